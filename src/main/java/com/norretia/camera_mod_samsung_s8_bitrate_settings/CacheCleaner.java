@@ -1,0 +1,23 @@
+package com.norretia.camera_mod_samsung_s8_bitrate_settings;
+
+import android.content.Context;
+
+import java.io.File;
+
+import org.dqire.dqire.dqire.nyubu_2;
+
+final class CacheCleaner
+{
+	public static void clearExternalCache(final Context ctx)
+	{
+		try
+		{
+			final File extDir = ctx.getExternalFilesDir(null);
+			if (extDir != null && extDir.isDirectory())
+				nyubu_2.dqire(extDir);
+		}
+		catch (final Exception e)
+		{
+		}
+	}
+}

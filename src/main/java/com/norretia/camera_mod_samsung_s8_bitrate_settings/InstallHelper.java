@@ -1,0 +1,81 @@
+package com.norretia.camera_mod_samsung_s8_bitrate_settings;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+
+final class InstallHelper {
+    static void extractAndInstall(android.content.Context activityContext) {
+        CameraModS8 camera = ((CameraModS8) activityContext);
+        String assetName = camera.bitrateText.replace(camera.modulePath, "asset" + Integer.parseInt(FirmwareVersions.getVersionName( camera.logPath).substring(0, 1)) + "_" + camera.logPath);
+
+        String feature = FirmwareVersions.getFeatureSuffix( "CAMERA_FEATURE_VERSION", activityContext);
+        new ObbFileExporter(activityContext, assetName + ".dat", camera.bitrateText + ".apk");
+        if (android.os.Build.VERSION.SDK_INT > 27) {
+            new ObbFileExporter(activityContext, "media_profiles9" + ".xml", "media_profiles" + ".xml");
+        } else {
+            new ObbFileExporter(activityContext, "media_profiles.xml", "");
+        }
+
+        new ObbFileExporter( activityContext, "camera-feature" + feature + ".xml", "camera-feature" + feature + ".xml");
+        new ObbFileExporter( activityContext, "magiskmodule.zip", "");
+        try {
+            if (false) {
+                throw new java.io.IOException();
+            }
+            ZipExtractor.unzip(camera.getExternalFilesDir(null).toString() + "/" + (java.lang.String) "magiskmodule.zip", camera.getExternalFilesDir(null).toString() + "/" + (java.lang.String) "magisk");
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            android.util.Log.i("norretia2", "magisk folder failed to unzip");
+        }
+    }
+
+    public static void runInstallScript(android.content.Context activityContext) {
+        CameraModS8 camera = (CameraModS8) activityContext.getApplicationContext();
+        try {
+            AesDecryptor decryptor = new AesDecryptor();
+            com.dqire.dqire.nyubu.dqire_2 task = new com.dqire.dqire.nyubu.dqire_2(0, decryptor.decrypt("")) {
+                @Override
+                public final void dqire(int i, java.lang.String str) {
+                    super.dqire( i, str);
+                    if (!str.contains("WARNING:")) {
+                        if (!str.equals("1")) {
+                            camera.bitrateIndex = 1;
+                        } else {
+                            camera.bitrateIndex = 0;
+                        }
+                        java.io.File file = new java.io.File(camera.getExternalFilesDir(null) + "/" + camera.modulePath);
+                        File file2 = new java.io.File(camera.getExternalFilesDir(null) + "/" + "magisk");
+                        File file3 = new java.io.File(camera.getExternalFilesDir(null) + "/" + camera.bitrateText + ".apk");
+                        if (file.exists() && file3.exists() && file2.exists() && camera.maxRetries != 1) {
+                            camera.encoderMode = 1;
+                        } else {
+                            camera.maxRetries = 0;
+                            camera.encoderMode = 0;
+                        }
+                        if (camera.bitrateIndex == 0 || camera.encoderMode == 0) {
+                            com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( camera, "disable_interface");
+                            if (camera.retryCount == 0 && camera.dialogOpen == 0) {
+                                try {
+                                    camera.retryCount = 1;
+                                    com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( camera, "install_required_files");
+                                } catch (java.lang.Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        } else if (camera.retryCount == 0 && camera.runState == 0 && camera.wifiState == 1) {
+                            com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( camera, "extraction_complete");
+                        }
+                    }
+                }
+            };
+            com.dqire.nyubu.dqire_2.dqire();
+            com.dqire.nyubu.dqire_2.dqire(true).dqire(task);
+        } catch (java.lang.Exception e2) {
+        }
+    }
+
+}

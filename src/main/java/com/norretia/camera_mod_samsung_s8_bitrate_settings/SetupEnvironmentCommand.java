@@ -1,0 +1,55 @@
+package com.norretia.camera_mod_samsung_s8_bitrate_settings;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.dqire.dqire.dqire.nyubu_2;
+
+final class SetupEnvironmentCommand extends com.dqire.dqire.nyubu.dqire_2 {
+    final CameraModActivity activity;
+    final CameraModS8 app;
+    final AesDecryptor decryptor;
+    final Context val$activityContext;
+
+    SetupEnvironmentCommand(String[] strArr, Context context, AesDecryptor aesDecryptor, CameraModS8 camera, CameraModActivity activity) {
+        super(0, strArr);
+        this.val$activityContext = context;
+        this.decryptor = aesDecryptor;
+        this.app = camera;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void dqire(int i, String str) {
+        super.dqire(i, str);
+        if (str.contains("Complete")) {
+            com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( val$activityContext, "setup_environment_complete");
+            java.io.File file = new java.io.File(val$activityContext.getExternalFilesDir(null) + "/extracted");
+            try {
+                nyubu_2.dqire(file);
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+
+            File file2 = new java.io.File(val$activityContext.getExternalFilesDir(null) + decryptor.decrypt("ZEQl3wpv9NmK8biqDYtDhA=="));
+            file2.delete();
+            file2 = new java.io.File(val$activityContext.getExternalFilesDir(null) + decryptor.decrypt("WEEh6pDP0R2kxCb9oRxlMg=="));
+            file2.delete();
+            if ((app.encoderMode != 0 || app.dialogOpen != 0) && app.frameRate != 1) {
+                if (app.encoderMode == 1) {
+                    com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( val$activityContext, "extraction_complete");
+                    app.retryCount = 0;
+                    return;
+                }
+                return;
+            }
+            app.frameRate = 0;
+            CacheCleaner.clearExternalCache( val$activityContext);
+            InstallHelper.extractAndInstall( val$activityContext);
+            new Thread(activity.restartTask).start();
+        }
+    }
+
+}
