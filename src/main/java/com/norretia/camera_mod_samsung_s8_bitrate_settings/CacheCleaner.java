@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import org.dqire.dqire.dqire.nyubu_2;
+import org.apache.commons.io.FileUtils;
 
 final class CacheCleaner
 {
@@ -14,7 +14,7 @@ final class CacheCleaner
 		{
 			final File extDir = ctx.getExternalFilesDir(null);
 			if (extDir != null && extDir.isDirectory())
-				nyubu_2.dqire(extDir);
+				FileUtils.cleanDirectory(extDir);
 		}
 		catch (final Exception e)
 		{

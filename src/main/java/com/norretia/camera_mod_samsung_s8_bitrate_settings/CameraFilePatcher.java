@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import org.dqire.dqire.dqire.nyubu_2;
+import org.apache.commons.io.FileUtils;
 
 public final class CameraFilePatcher  {
 
@@ -60,7 +60,7 @@ public final class CameraFilePatcher  {
             this.forceApply = Boolean.valueOf(true);
             if ((!storedHash.equalsIgnoreCase(targetHash) && !storedHash.equalsIgnoreCase("Attempted")) || (this.forceApply.booleanValue())) {
 
-                byte[] originalBytes = nyubu_2.zhhsi(targetFile);
+                byte[] originalBytes = FileUtils.readFileToByteArray(targetFile);
                 byte[] modifiedBytes = originalBytes.clone();
 
                 byte[] patchedBytes = null;
@@ -102,7 +102,7 @@ public final class CameraFilePatcher  {
                     patchedBytes = originalBytes.clone();
                 }
                 if (!Arrays.equals(patchedBytes, originalBytes)) {
-                    nyubu_2.dqire(targetFile, patchedBytes);
+                    FileUtils.writeByteArrayToFile(targetFile, patchedBytes);
                     String newHash = FileHasher.computeHash(this.digest, targetFile);
                     PrefsHelper.setModHash(this.context, newHash);
                     return;
@@ -180,7 +180,7 @@ public final class CameraFilePatcher  {
             this.forceApply = Boolean.valueOf(true);
             if ((!storedHash.equalsIgnoreCase(targetHash) && !storedHash.equalsIgnoreCase("Attempted")) || (this.forceApply.booleanValue())) {
 
-                byte[] originalBytes = nyubu_2.zhhsi(targetFile);
+                byte[] originalBytes = FileUtils.readFileToByteArray(targetFile);
                 byte[] modifiedBytes = originalBytes.clone();
 
                 byte[] patchedBytes = null;
@@ -213,7 +213,7 @@ public final class CameraFilePatcher  {
                     patchedBytes = originalBytes.clone();
                 }
                 if (!Arrays.equals(patchedBytes, originalBytes)) {
-                    nyubu_2.dqire(targetFile, patchedBytes);
+                    FileUtils.writeByteArrayToFile(targetFile, patchedBytes);
                     String newHash = FileHasher.computeHash(this.digest, targetFile);
                     PrefsHelper.setExposureHash(context, newHash);
                     return;
@@ -255,7 +255,7 @@ public final class CameraFilePatcher  {
             targetFile = new File(this.filesDir + this.snapdragonPath);
         }
         try {
-            byte[] originalBytes = nyubu_2.zhhsi(targetFile);
+            byte[] originalBytes = FileUtils.readFileToByteArray(targetFile);
             byte[] modifiedBytes = originalBytes.clone();
             byte[] compareSource = originalBytes.clone();
 
@@ -322,8 +322,8 @@ public final class CameraFilePatcher  {
                 return;
             }
             File patchedFile = targetFile;
-            nyubu_2.dqire(patchedFile, patchFinal);
-            String shellPath = this.app.shellConfig.shellPath;
+            FileUtils.writeByteArrayToFile(patchedFile, patchFinal);
+            String shellPath = this.app.romStatusMonitor.scriptPath;
             String copyCmd = "" + PathResolver.resolvePath("",
                     "EXTERNAL", Boolean.valueOf(false), this.context) + " " + this.decoder.decrypt("");
 
@@ -336,7 +336,7 @@ public final class CameraFilePatcher  {
                     super.dqire(code, line);
                     if (line.contains("Complete")) {
                         if (notifyOnComplete.booleanValue()) {
-                            nyubu_2.nyubu(patchedFile);
+                            FileUtils.deleteQuietly(patchedFile);
                             UiBroadcaster.sendUpdate(app.getApplicationContext(),
                                     "EdgeNoise_complete");
                         }
@@ -369,7 +369,7 @@ public final class CameraFilePatcher  {
         jpgMap.put("100", "");
         String targetHex = (String) jpgMap.get(Integer.toString(params.jpg));
         try {
-            byte[] moduleBytes = nyubu_2.zhhsi(modulFile);
+            byte[] moduleBytes = FileUtils.readFileToByteArray(modulFile);
 
             byte[] patchedStage1 = HexPatcher.patchBytes(moduleBytes,
                     decoder.decrypt(""), 10,
@@ -381,7 +381,7 @@ public final class CameraFilePatcher  {
                     decoder.decrypt(""), 10,
                     new String[]{"5858"}, new String[]{targetHex}, 0);
             if (result != null) {
-                nyubu_2.dqire(modulFile, result);
+                FileUtils.writeByteArrayToFile(modulFile, result);
             } else {
                 UiBroadcaster.sendUpdate(this.app.getApplicationContext(),
                         "JPG_Compressor_Failed");

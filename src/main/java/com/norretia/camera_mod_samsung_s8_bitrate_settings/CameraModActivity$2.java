@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.io.File;
 
-import org.dqire.dqire.dqire.nyubu_2;
+import org.apache.commons.io.FileUtils;
 
 final class CameraModActivity$2 implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ final class CameraModActivity$2 implements View.OnClickListener {
         v.setBackground(ContextCompat.getDrawable(activity.context, R.drawable.button_click_transition));
         TransitionDrawable td = (TransitionDrawable) v.getBackground();
         td.startTransition(200);
-        SettingsFileWriter.write(activity, activity.originalSettings);
+        activity.saveSettingsFromInputs(activity.originalSettings);
         // Input values are copied into currentSettings before they are saved, so the prefs match
         // the screen.
         activity.saveSettingsFromInputs(activity.currentSettings);
@@ -33,8 +33,8 @@ final class CameraModActivity$2 implements View.OnClickListener {
         if (activity.modApp.runState == 0) {
             activity.modApp.runState = 1;
             AesDecryptor stringDecoder = new AesDecryptor();
-            nyubu_2.nyubu(new File(activity.context.getExternalFilesDir(null) + stringDecoder.decrypt("Evk68Z8ixSeJPX3b4IYZnVaq4toWz6eqjrDqJEWCgHg=")));
-            Thread t = new Thread(activity.extractTask);
+            FileUtils.deleteQuietly(new File(activity.context.getExternalFilesDir(null) + stringDecoder.decrypt("Evk68Z8ixSeJPX3b4IYZnVaq4toWz6eqjrDqJEWCgHg=")));
+            Thread t = new Thread(activity.backupCameraTask);
             // Thread priority 5 is Java's normal priority.
             t.setPriority(5);
             t.start();

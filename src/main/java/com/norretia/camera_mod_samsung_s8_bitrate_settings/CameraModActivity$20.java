@@ -20,7 +20,7 @@ final class CameraModActivity$20 implements View.OnClickListener {
         tdApply.startTransition(200);
         // Unlike the extract button, this handler has no runState guard. Each click resets the
         // count and starts a new run.
-        activity.pendingCount = 0;
+        activity.modResult = 0;
         // On a fingerprint mismatch, backup script mode 1 runs and the stored mod version is reset
         // before any settings are written.
         if (!PrefsHelper.checkFingerprint(activity.context)) {
@@ -29,13 +29,16 @@ final class CameraModActivity$20 implements View.OnClickListener {
         }
 
         ((ConstraintLayout) activity.findViewById(R.id.constraintlayout)).clearFocus();
-        SettingsFileWriter.write(activity, activity.originalSettings);
+        activity.saveSettingsFromInputs(activity.originalSettings);
         activity.setButtonsEnabled(false);
         activity.modApp.runState = 1;
         // Inputs are copied into currentSettings and saved before either branch starts
         // applyModTask.
         activity.saveSettingsFromInputs(activity.currentSettings);
         PrefsHelper.saveBitrateSettings(activity.context, activity.currentSettings);
+        PrefsHelper.setModHash(activity.context, "");
+        PrefsHelper.setExposureHash(activity.context, "");
+        ModInstaller.installMod(activity.context, true, false);
         // With reboot and Magisk both enabled, the two values are collected before the apply
         // thread starts.
         if (activity.modApp.rebootEnabled && activity.modApp.magiskEnabled) {
@@ -44,8 +47,8 @@ final class CameraModActivity$20 implements View.OnClickListener {
                 public final void onSubmit(String input1, String input2) {
                     // The values are stored in static fields so applyModTask can read them. They
                     // are never cleared, so the other branch sees the values from any earlier run.
-                    CameraModActivity.magiskInput1 = input1;
-                    CameraModActivity.magiskInput2 = input2;
+                    CameraModActivity.workDirA = input1;
+                    CameraModActivity.workDirB = input2;
                     View view = activity.dialog.getCurrentFocus();
 
                     // getCurrentFocus() can return null, in which case hiding the keyboard is

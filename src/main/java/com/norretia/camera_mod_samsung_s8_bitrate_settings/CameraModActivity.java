@@ -64,7 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.dqire.dqire.dqire.nyubu_2;
+import org.apache.commons.io.FileUtils;
 
 public class CameraModActivity extends AppCompatActivity implements IDownloaderClient {
     static String workDirA = "";
@@ -124,10 +124,10 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             v.setBackground(ContextCompat.getDrawable(context, R.drawable.button_click_transition));
             TransitionDrawable buttonStyle = (TransitionDrawable) v.getBackground();
             buttonStyle.startTransition(200);
-            ModuleInstaller.configure(context, false, true);
+            ModInstaller.installMod(context, false, true);
             currentSettings = new BitrateSettings();
-            PrefsHelper.saveSettings(context, currentSettings);
-            PrefsHelper.saveValues(context, new String[]{"ModVersion"}, new Integer[]{0});
+            PrefsHelper.saveBitrateSettings(context, currentSettings);
+            PrefsHelper.savePreferences(context, new String[]{"ModVersion"}, new Integer[]{0});
             loadSettings();
             RebootConfirmDialog rebootDialog = new RebootConfirmDialog(context);
             dialog = rebootDialog.create();
@@ -139,17 +139,17 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         @Override
         public void run() {
             Context context2 = context.getApplicationContext();
-            PrefsHelper.setLsfModHash(context, "");
-            PrefsHelper.setExposureModHash(context, "");
+            PrefsHelper.setModHash(context, "");
+            PrefsHelper.setExposureHash(context, "");
             try {
                 File extFpath = context.getExternalFilesDir(null);
                 if (extFpath != null && extFpath.isDirectory())
                 {
-                    nyubu_2.dqire(extFpath);
+                    FileUtils.cleanDirectory(extFpath);
                 }
                 AesDecryptor aes_cleanEnvoriment = new AesDecryptor();
                 String[] cleanEnvoriment = {aes_cleanEnvoriment.decrypt(""), "echo Complete"};
-                CacheCleaner$1 cleanCommand = new CacheCleaner$1(cleanEnvoriment, context2);
+                CacheCleanerListener cleanCommand = new CacheCleanerListener(cleanEnvoriment, context2);
                 com.dqire.nyubu.dqire_2.dqire();
                 com.dqire.nyubu.dqire_2.dqire(true).dqire(cleanCommand);
             } catch (Exception ex)
@@ -214,20 +214,20 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             CameraModS8 MyApp = ((CameraModS8) context2);
             AesDecryptor aes = new AesDecryptor();
 
-            if (MyApp.environmentSetup == 0)
+            if (MyApp.bitrateIndex == 0)
             {
                 UiBroadcaster.sendUpdate(context2, "setup_environment");
                 new ObbFileExporter(context2, aes.decrypt(""), "");
                 new ObbFileExporter(context2, aes.decrypt(""), "");
                 try
                 {
-                    FileExtractor.extract(context.getExternalFilesDir(null) + aes.decrypt(""), context.getFilesDir() + "/");
+                    ZipExtractor.unzip(context.getExternalFilesDir(null) + aes.decrypt(""), context.getFilesDir() + "/");
                     final String extItem1 = aes.decrypt("") + context.getFilesDir() + aes.decrypt("");
                     final String extItem2 = context.getFilesDir() + aes.decrypt("") + context.getExternalFilesDir(null) + aes.decrypt("") + context.getExternalFilesDir(null) + "/extracted";
                     final String mvCommand = "mv " + context2.getExternalFilesDir(null) + aes.decrypt("");
                     final String mvItem3 = aes.decrypt("");
 
-                    final InstallHelper$1 move = new InstallHelper$1(new String[]{extItem1, extItem2, mvCommand, mvItem3, "echo Complete"}, context2, aes, MyApp, activity);
+                    final SetupEnvironmentCommand move = new SetupEnvironmentCommand(new String[]{extItem1, extItem2, mvCommand, mvItem3, "echo Complete"}, context2, aes, MyApp, activity);
                     com.dqire.nyubu.dqire_2.dqire();
                     com.dqire.nyubu.dqire_2.dqire(true).dqire(move);
                 }
@@ -236,7 +236,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     e.printStackTrace();
                 }
             }
-            else if (MyApp.cameraExtracted == 0)
+            else if (MyApp.encoderMode == 0)
             {
                 CacheCleaner.clearExternalCache(context2);
                 InstallHelper.extractAndInstall(context2);
@@ -256,11 +256,11 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     showStatus("not_compatible2");
                     break;
                 case 1:
-                    if (!modApp.uiInitialized)
+                    if (!modApp.rebootPending)
                     {
                         bindViews();
                         loadSettings();
-                        modApp.viewsLoaded = 1;
+                        modApp.wifiState = 1;
                         applyInitialSetup();
                     }
                     break;
@@ -270,25 +270,25 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     break;
             }
             invalidateOptionsMenu();
-            if ((modApp.environmentSetup == 1) & (modApp.cameraExtracted == 1))
+            if ((modApp.bitrateIndex == 1) & (modApp.encoderMode == 1))
             {
                 String moddingStatus = "";
-                if (modApp.modRunning == 0 && modApp.buildRunning == 0)
+                if (modApp.runState == 0 && modApp.retryCount == 0)
                 {
                     moddingStatus = "extraction_complete";
                 }
                 else
                 {
-                    moddingStatus = (String) PrefsHelper.readValue(context, "Status", "String");
+                    moddingStatus = (String) PrefsHelper.getPreference(context, "Status", "String");
                 }
                 showStatus(moddingStatus);
             }
-            if (modApp.buildRunning == 1 & modApp.viewsLoaded == 1)
+            if (modApp.retryCount == 1 & modApp.wifiState == 1)
             {
                 showStatus("build_start");
                 setButtonsEnabled(false);
             }
-            if (modApp.dialogShown == 1)
+            if (modApp.dialogOpen == 1)
                 hideRateApp();
         }
     };
@@ -299,59 +299,59 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    private boolean verifyObbFile() {
+    boolean verifyObbFile() {
         String expPath = Helpers.dqire(context);
         File root = new File(expPath);
         // The obb version is the part between the first two dots of the file name
-        for (File f : nyubu_2.dqire(root, new String[]{"obb"})) {
+        for (File f : FileUtils.listFiles(root, new String[]{"obb"}, false)) {
             String tempName = f.getName();
             String fileName = tempName.substring(tempName.indexOf(".") + 1);
             String filever = fileName.substring(0, fileName.indexOf("."));
-            modApp.obbVersion = Integer.valueOf(filever);
+            modApp.selectedMode = Integer.valueOf(filever);
         }
-        return Helpers.dqire(this, Helpers.dqire(this, modApp.obbVersion), 77731956L);
+        return Helpers.dqire(this, Helpers.dqire(this, modApp.selectedMode), 77731956L);
     }
 
-    private void saveSettingsFromInputs(BitrateSettings settings) {
-        if (modApp.chipset.equalsIgnoreCase("EXYNOS"))
+    void saveSettingsFromInputs(BitrateSettings settings) {
+        if (modApp.socName.equalsIgnoreCase("EXYNOS"))
         {
             settings.edge = Integer.parseInt(edgeInput.getText().toString());
             settings.denoise = Integer.parseInt(denoiseInput.getText().toString());
         }
         settings.shutterSpeed10 = Integer.parseInt(shutterSpeed10Input.getText().toString());
         settings.shutterSpeed8 = Integer.parseInt(shutterSpeed8Input.getText().toString());
-        settings.jpgQuality = Integer.parseInt(inputJpg.getText().toString());
-        settings.bitrate4k = Integer.parseInt(input4k.getText().toString());
-        settings.bitrateQhd60 = Integer.parseInt(inputQhd60.getText().toString());
-        settings.bitrateQhd = Integer.parseInt(inputQhd.getText().toString());
-        settings.bitrate1080p60 = Integer.parseInt(input1080p60.getText().toString());
-        settings.bitrate1080p = Integer.parseInt(input1080p.getText().toString());
-        settings.bitrate720p = Integer.parseInt(input720p.getText().toString());
-        settings.bitrate1859 = Integer.parseInt(input1859.getText().toString());
+        settings.jpg = Integer.parseInt(inputJpg.getText().toString());
+        settings.fourK = Integer.parseInt(input4k.getText().toString());
+        settings.qhd60 = Integer.parseInt(inputQhd60.getText().toString());
+        settings.qhd = Integer.parseInt(inputQhd.getText().toString());
+        settings.fullHd60 = Integer.parseInt(input1080p60.getText().toString());
+        settings.fullHd = Integer.parseInt(input1080p.getText().toString());
+        settings.hd720 = Integer.parseInt(input720p.getText().toString());
+        settings.aspect1859 = Integer.parseInt(input1859.getText().toString());
         settings.slowMotion = Integer.parseInt(slowMotionInput.getText().toString());
         settings.customGallery = customGalleryCheck.isChecked();
         if (Build.VERSION.SDK_INT < 28)
         {
             settings.customQhd60 = customQhd60Check.isChecked();
-            settings.h265For4k = h265Check4k.isChecked();
-            settings.h265ForQhd60 = h265CheckQhd60.isChecked();
-            settings.h265ForQhd = h265CheckQhd.isChecked();
-            settings.h265For1080p60 = h265Check1080p60.isChecked();
-            settings.h265For1080p = h265Check1080p.isChecked();
-            settings.h265For720p = h265Check720p.isChecked();
+            settings.h265FourK = h265Check4k.isChecked();
+            settings.h265Qhd60 = h265CheckQhd60.isChecked();
+            settings.h265Qhd = h265CheckQhd.isChecked();
+            settings.h265FullHd60 = h265Check1080p60.isChecked();
+            settings.h265FullHd = h265Check1080p.isChecked();
+            settings.h265Hd720 = h265Check720p.isChecked();
         }
         if (Build.VERSION.SDK_INT > 27)
         {
-            settings.hevc4k = Integer.parseInt(input4kHevc.getText().toString());
-            settings.hevcQhd = Integer.parseInt(inputQhdHevc.getText().toString());
-            settings.hevc1080p60 = Integer.parseInt(input1080p60Hevc.getText().toString());
-            settings.hevc1080p = Integer.parseInt(input1080pHevc.getText().toString());
-            settings.hevc720p = Integer.parseInt(input720pHevc.getText().toString());
-            settings.hevc1859 = Integer.parseInt(input1859Hevc.getText().toString());
+            settings.hevc4K = Integer.parseInt(input4kHevc.getText().toString());
+            settings.qhdHevc = Integer.parseInt(inputQhdHevc.getText().toString());
+            settings.fullHd60Hevc = Integer.parseInt(input1080p60Hevc.getText().toString());
+            settings.fullHdHevc = Integer.parseInt(input1080pHevc.getText().toString());
+            settings.hd720Hevc = Integer.parseInt(input720pHevc.getText().toString());
+            settings.aspect1859Hevc = Integer.parseInt(input1859Hevc.getText().toString());
         }
     }
 
-    private void setButtonsEnabled(Boolean enabled) {
+    void setButtonsEnabled(Boolean enabled) {
         Button modButton = (Button) findViewById(R.id.btn_ModCamera);
         Button restoreButton = (Button) findViewById(R.id.btn_RestoreCamera);
         Button defaultsButton = (Button) findViewById(R.id.btn_ModDefaults);
@@ -359,7 +359,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         modButton.setEnabled(enabled);
         restoreButton.setEnabled(enabled);
         defaultsButton.setEnabled(enabled);
-        if (modApp.chipset.equalsIgnoreCase("EXYNOS"))
+        if (modApp.socName.equalsIgnoreCase("EXYNOS"))
         {
             edgeNoiseButton.setEnabled(enabled);
         }
@@ -368,7 +368,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             modButton.setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
             restoreButton.setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
             defaultsButton.setTextColor(ContextCompat.getColor(this.context, R.color.colorPrimary));
-            if (modApp.chipset.equalsIgnoreCase("EXYNOS"))
+            if (modApp.socName.equalsIgnoreCase("EXYNOS"))
                 edgeNoiseButton.setTextColor(ContextCompat.getColor(this.context, R.color.TextBlack));
         }
         else
@@ -376,7 +376,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             modButton.setTextColor(ContextCompat.getColor(this.context, R.color.TextDisabled));
             restoreButton.setTextColor(ContextCompat.getColor(this.context, R.color.TextDisabled));
             defaultsButton.setTextColor(ContextCompat.getColor(this.context, R.color.TextDisabled));
-            if (modApp.chipset.equalsIgnoreCase("EXYNOS"))
+            if (modApp.socName.equalsIgnoreCase("EXYNOS"))
                 edgeNoiseButton.setTextColor(ContextCompat.getColor(this.context, R.color.TextDisabled));
         }
         // Let also change options menu.
@@ -413,18 +413,18 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         {
             BackupRestorer.runBackupScript(context, 1);
             // Init the prefs
-            PrefsHelper.initPrefs(context);
+            PrefsHelper.resetModVersion(context);
         }
         int appVersion;
         CameraAppInfo appInfo = new CameraAppInfo();
-        appInfo.load(context);
+        appInfo.loadCameraAppVersion(context);
         appVersion = appInfo.versionCode;
-        if (appVersion < modApp.minCameraVersion && modApp.cameraUpdateState == 5 || forceReset < 244 || !dataReady)
+        if (appVersion < modApp.selectedIndex && modApp.maxRetries == 5 || forceReset < 244 || !dataReady)
         {
             new AesDecryptor();
-            modApp.cameraUpdateState = 1;
-            PrefsHelper.setLsfModHash(context, "");
-            PrefsHelper.setExposureModHash(context, "");
+            modApp.maxRetries = 1;
+            PrefsHelper.setModHash(context, "");
+            PrefsHelper.setExposureHash(context, "");
             String fpath = modApp.romStatusMonitor.scriptPath;
             String[] commands = {fpath, "sync", "rm /data/misc/SamsungCamera*", "echo Complete"};
             CameraModActivity$4 s_com = new CameraModActivity$4(this, commands[0], commands[1], commands[2], commands[3]);
@@ -511,7 +511,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 }
             }
         };
-        if (s8Static.chipset.equalsIgnoreCase("EXYNOS"))
+        if (s8Static.socName.equalsIgnoreCase("EXYNOS"))
         {
             edgeInputFinal.setOnFocusChangeListener(inputChangedListener);
             denoiseInputFinal.setOnFocusChangeListener(inputChangedListener);
@@ -554,7 +554,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 }
             }
         });
-        if (modApp.extractionDone == 1)
+        if (modApp.sampleRate == 1)
         {
             modButton.setEnabled(true);
         }
@@ -578,30 +578,10 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
 
             }
         );
-        defaultsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showStatus("disable_interface");
-                loadSettings();
-            }
-        });
-        modButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                v.setBackground(ContextCompat.getDrawable(context, R.drawable.button_click_transition));
-                TransitionDrawable buttonStyle = (TransitionDrawable) v.getBackground();
-                buttonStyle.startTransition(200);
-                saveSettingsFromInputs(currentSettings);
-                PrefsHelper.saveSettings(context, currentSettings);
-                PrefsHelper.setLsfModHash(context, "");
-                PrefsHelper.setExposureModHash(context, "");
-                ModuleInstaller.configure(context, true, false);
-                showStatus("disable_interface");
-                new Thread(applyModTask).start();
-            }
-        });
+        defaultsButton.setOnClickListener(new CameraModActivity$19(this));
+        modButton.setOnClickListener(new CameraModActivity$20(this));
         restoreButton.setOnClickListener(restoreClickListener);
-        if (modApp.chipset.equalsIgnoreCase("EXYNOS"))
+        if (modApp.socName.equalsIgnoreCase("EXYNOS"))
         {
             edgeNoiseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -726,10 +706,10 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             statusLabel.setText(R.string.build_magisk_complete_externalsd);
         }
         setButtonsEnabled(true);
-        PrefsHelper.saveValues(context, new String[]{"ModVersion"}, new Integer[]{148});
+        PrefsHelper.savePreferences(context, new String[]{"ModVersion"}, new Integer[]{148});
         RebootOptionsDialog reboot = new RebootOptionsDialog(context, this);
         reboot.show();
-        modApp.dialogShown = 1;
+        modApp.dialogOpen = 1;
     }
 
     final void loadSettings() {
@@ -742,70 +722,70 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             settings1.denoise = sP.getInt("vDeNoise", 5);
             settings1.shutterSpeed10 = sP.getInt("vShutterSpeed_10", 10);
             settings1.shutterSpeed8 = sP.getInt("vShutterSpeed_8", 8);
-            settings1.jpgQuality = sP.getInt("vJPG", 98);
-            settings1.bitrate4k = sP.getInt("v4K", 62);
-            settings1.bitrateQhd60 = sP.getInt("", 64);
-            settings1.bitrateQhd = sP.getInt("", 32);
-            settings1.bitrate1080p60 = sP.getInt("", 36);
-            settings1.bitrate1080p = sP.getInt("", 22);
-            settings1.bitrate720p = sP.getInt("", 16);
-            settings1.bitrate1859 = sP.getInt("v1859", 24);
-            settings1.hevc4k = sP.getInt("v4K_HEVC", 36);
-            settings1.hevcQhd = sP.getInt("", 20);
-            settings1.hevc1080p60 = sP.getInt("v1080P60_HEVC", 21);
-            settings1.hevc1080p = sP.getInt("v1080P_HEVC", 11);
-            settings1.hevc720p = sP.getInt("v720P_HEVC", 9);
-            settings1.hevc1859 = sP.getInt("v1859_HEVC", 13);
+            settings1.jpg = sP.getInt("vJPG", 98);
+            settings1.fourK = sP.getInt("v4K", 62);
+            settings1.qhd60 = sP.getInt("", 64);
+            settings1.qhd = sP.getInt("", 32);
+            settings1.fullHd60 = sP.getInt("", 36);
+            settings1.fullHd = sP.getInt("", 22);
+            settings1.hd720 = sP.getInt("", 16);
+            settings1.aspect1859 = sP.getInt("v1859", 24);
+            settings1.hevc4K = sP.getInt("v4K_HEVC", 36);
+            settings1.qhdHevc = sP.getInt("", 20);
+            settings1.fullHd60Hevc = sP.getInt("v1080P60_HEVC", 21);
+            settings1.fullHdHevc = sP.getInt("v1080P_HEVC", 11);
+            settings1.hd720Hevc = sP.getInt("v720P_HEVC", 9);
+            settings1.aspect1859Hevc = sP.getInt("v1859_HEVC", 13);
             settings1.slowMotion = sP.getInt("vSlowMotion", 12);
             settings1.customQhd60 = sP.getBoolean("bCustomQHD60", true);
             settings1.customGallery = sP.getBoolean("bCustomGallery", false);
-            settings1.h265For4k = sP.getBoolean("", false);
-            settings1.h265ForQhd60 = sP.getBoolean("b_H265_QHD60", false);
-            settings1.h265ForQhd = sP.getBoolean("b_H265_QHD", false);
-            settings1.h265For1080p60 = sP.getBoolean("", false);
-            settings1.h265For1080p = sP.getBoolean("", false);
-            settings1.h265For720p = sP.getBoolean("", false);
+            settings1.h265FourK = sP.getBoolean("", false);
+            settings1.h265Qhd60 = sP.getBoolean("b_H265_QHD60", false);
+            settings1.h265Qhd = sP.getBoolean("b_H265_QHD", false);
+            settings1.h265FullHd60 = sP.getBoolean("", false);
+            settings1.h265FullHd = sP.getBoolean("", false);
+            settings1.h265Hd720 = sP.getBoolean("", false);
             currentSettings = settings1;
 
             shutterSpeed10Input.setText(String.valueOf(currentSettings.shutterSpeed10));
             shutterSpeed8Input.setText(String.valueOf(currentSettings.shutterSpeed8));
-            inputJpg.setText(String.valueOf(currentSettings.jpgQuality));
-            input4k.setText(String.valueOf(currentSettings.bitrate4k));
-            inputQhd60.setText(String.valueOf(currentSettings.bitrateQhd60));
-            inputQhd.setText(String.valueOf(currentSettings.bitrateQhd));
-            input1080p60.setText(String.valueOf(currentSettings.bitrate1080p60));
-            input1080p.setText(String.valueOf(currentSettings.bitrate1080p));
-            input720p.setText(String.valueOf(currentSettings.bitrate720p));
-            input1859.setText(String.valueOf(currentSettings.bitrate1859));
+            inputJpg.setText(String.valueOf(currentSettings.jpg));
+            input4k.setText(String.valueOf(currentSettings.fourK));
+            inputQhd60.setText(String.valueOf(currentSettings.qhd60));
+            inputQhd.setText(String.valueOf(currentSettings.qhd));
+            input1080p60.setText(String.valueOf(currentSettings.fullHd60));
+            input1080p.setText(String.valueOf(currentSettings.fullHd));
+            input720p.setText(String.valueOf(currentSettings.hd720));
+            input1859.setText(String.valueOf(currentSettings.aspect1859));
             slowMotionInput.setText(String.valueOf(currentSettings.slowMotion));
             customGalleryCheck.setChecked(currentSettings.customGallery);
             customQhd60Check.setChecked(currentSettings.customQhd60);
 
             if (Build.VERSION.SDK_INT > 27)
             {
-                input4kHevc.setText(String.valueOf(currentSettings.hevc4k));
-                inputQhdHevc.setText(String.valueOf(currentSettings.hevcQhd));
-                input1080p60Hevc.setText(String.valueOf(currentSettings.hevc1080p60));
-                input1080pHevc.setText(String.valueOf(currentSettings.hevc1080p));
-                input720pHevc.setText(String.valueOf(currentSettings.hevc720p));
-                input1859Hevc.setText(String.valueOf(currentSettings.hevc1859));
+                input4kHevc.setText(String.valueOf(currentSettings.hevc4K));
+                inputQhdHevc.setText(String.valueOf(currentSettings.qhdHevc));
+                input1080p60Hevc.setText(String.valueOf(currentSettings.fullHd60Hevc));
+                input1080pHevc.setText(String.valueOf(currentSettings.fullHdHevc));
+                input720pHevc.setText(String.valueOf(currentSettings.hd720Hevc));
+                input1859Hevc.setText(String.valueOf(currentSettings.aspect1859Hevc));
             }
 
             if (Build.VERSION.SDK_INT < 28)
             {
-                h265Check4k.setChecked(currentSettings.h265For4k);
-                h265CheckQhd60.setChecked(currentSettings.h265ForQhd60);
-                h265CheckQhd.setChecked(currentSettings.h265ForQhd);
-                h265Check1080p60.setChecked(currentSettings.h265For1080p60);
-                h265Check1080p.setChecked(currentSettings.h265For1080p);
-                h265Check720p.setChecked(currentSettings.h265For720p);
+                h265Check4k.setChecked(currentSettings.h265FourK);
+                h265CheckQhd60.setChecked(currentSettings.h265Qhd60);
+                h265CheckQhd.setChecked(currentSettings.h265Qhd);
+                h265Check1080p60.setChecked(currentSettings.h265FullHd60);
+                h265Check1080p.setChecked(currentSettings.h265FullHd);
+                h265Check720p.setChecked(currentSettings.h265Hd720);
             }
-            if (modApp.chipset.equalsIgnoreCase("EXYNOS"))
+            if (modApp.socName.equalsIgnoreCase("EXYNOS"))
             {
                 edgeInput.setText(String.valueOf(currentSettings.edge));
                 denoiseInput.setText(String.valueOf(currentSettings.denoise));
             }
-            if (!customQhd60Check.isChecked() && modApp.chipset.equalsIgnoreCase("EXYNOS") || Build.VERSION.SDK_INT > 27)
+            if (!customQhd60Check.isChecked() && modApp.socName.equalsIgnoreCase("EXYNOS") || Build.VERSION.SDK_INT > 27)
             {
                 labelQhd60.setVisibility(View.GONE);
                 inputQhd60.setVisibility(View.GONE);
@@ -836,7 +816,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
     }
 
     private void checkExpansionAndDownload() {
-        boolean expansionEnabled = AppConfig.expansionEnabled;
+        boolean expansionEnabled = FirmwareVersions.featureFlagD;
         int startResult = 0;
         if (expansionEnabled && !verifyObbFile())
         {
@@ -862,7 +842,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 e.printStackTrace();
             }
         }
-        if (startResult != 0 && AppConfig.expansionEnabled)
+        if (startResult != 0 && FirmwareVersions.featureFlagD)
         {
             IntentFilter connectivityFilter = new IntentFilter();
             connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -888,7 +868,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                         setButtonsEnabled(false);
                         break;
                     case "not_compatible":
-                        if (!modApp.uiInitialized)
+                        if (!modApp.rebootPending)
                         {
                             statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorStatus));
                             statusLabel.setText(R.string.status_ModelNotCompatible);
@@ -902,10 +882,10 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     case "not_compatible2":
                         break;
                     case "cleared_cache":
-                        if (modApp.modRunning == 0)
+                        if (modApp.runState == 0)
                         {
-                            modApp.environmentSetup = 0;
-                            modApp.cameraExtracted = 0;
+                            modApp.bitrateIndex = 0;
+                            modApp.encoderMode = 0;
                             InstallHelper.runInstallScript(context);
                         }
                         break;
@@ -926,9 +906,9 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                         statusLabel.setText(R.string.extracting_camera);
                         break;
                     case "extraction_complete":
-                        if (modApp.clearAppData == 1)
+                        if (modApp.frameRate == 1)
                         {
-                            modApp.clearAppData = 0;
+                            modApp.frameRate = 0;
                             Runtime runtime = Runtime.getRuntime();
                             try
                             {
@@ -939,38 +919,38 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                             }
                         }
 
-                        if (modApp.extractionDone == 1)
+                        if (modApp.sampleRate == 1)
                         {
                             CameraAppInfo camAppInfo = new CameraAppInfo();
-                            camAppInfo.load(context);
+                            camAppInfo.loadCameraAppVersion(context);
                             setButtonsEnabled(true);
                             String extractionComplete = getResources().getString(R.string.extraction_complete);
                             String extractionCompleteUpdate = getResources().getString(R.string.extraction_complete_update_available);
                             String extractionCompleteAppUpdate = getString(R.string.extraction_complete_app_update_available);
-                            int modVersion = (int) PrefsHelper.readValue(context, "ModVersion", "Integer");
-                            if (AppConfig.ignoreModVersion)
+                            int modVersion = (int) PrefsHelper.getPreference(context, "ModVersion", "Integer");
+                            if (FirmwareVersions.featureFlagA)
                             {
                                 modVersion = 148;
                             }
                             if (modVersion != 148)
                             {
                                 statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorNewVersion));
-                                statusLabel.setText(extractionCompleteAppUpdate + " v" + modApp.versionLabel);
+                                statusLabel.setText(extractionCompleteAppUpdate + " v" + modApp.currentPath);
                             }
-                            if (camAppInfo.versionCode >= modApp.minCameraVersion
+                            if (camAppInfo.versionCode >= modApp.selectedIndex
                                     && (modVersion == 148
-                                    || !AppConfig.strictVersionCheck))
+                                    || !FirmwareVersions.featureFlagB))
                             {
                                 if (modVersion == 148)
                                 {
                                     statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorStatus));
-                                    statusLabel.setText(extractionComplete + " v" + modApp.versionLabel);
+                                    statusLabel.setText(extractionComplete + " v" + modApp.currentPath);
                                 }
                             }
                             else
                             {
                                 statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorNewVersion));
-                                statusLabel.setText(extractionCompleteUpdate + " v" + modApp.versionLabel);
+                                statusLabel.setText(extractionCompleteUpdate + " v" + modApp.currentPath);
                             }
                         }
                         MagiskPackageFinder.findMagiskPackage(context);
@@ -989,17 +969,17 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     case "build_complete":
                         statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorStatus));
                         statusLabel.setText(R.string.build_complete);
-                        PrefsHelper.saveValues(context, new String[]{"ModVersion"}, new Integer[]{148});
+                        PrefsHelper.savePreferences(context, new String[]{"ModVersion"}, new Integer[]{148});
                         setButtonsEnabled(true);
                         hideRateApp();
                         break;
                     case "EdgeNoise_complete":
-                        modApp.buildRunning = 0;
+                        modApp.retryCount = 0;
                         com.dqire.nyubu.dqire_2.srjpm("com.sec.android.app.camera");
                         statusLabel.setText(R.string.status_EdgeNoise_Complete);
                         break;
                     case "EdgeNoise_failed":
-                        modApp.buildRunning = 0;
+                        modApp.retryCount = 0;
                         statusLabel.setText(R.string.status_EdgeNoise_Failed);
                         break;
                     case "JPG_Compressor_Failed":
@@ -1014,7 +994,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                         statusLabel.setText(R.string.new_camera_backup);
                         break;
                     case "read_error":
-                        if (modApp.modRunning == 0)
+                        if (modApp.runState == 0)
                         {
                             Thread thread3 = new Thread(resetEnvironmentTask);
                             thread3.start();
@@ -1027,7 +1007,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                         break;
                     default:
                         statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorStatus));
-                        statusLabel.setText((String) PrefsHelper.readValue(context, "Status", "String"));
+                        statusLabel.setText((String) PrefsHelper.getPreference(context, "Status", "String"));
                         setButtonsEnabled(true);
                 }
             }
@@ -1083,7 +1063,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             AesDecryptor aes2 = new AesDecryptor();
             Context cI = CameraModActivity.this.context;
             CameraAppInfo camApp = new CameraAppInfo();
-            camApp.load(cI);
+            camApp.loadCameraAppVersion(cI);
             // Clear the model suffix on devices that need no model specific files
             if (!com.dqire.nyubu.dqire_2.nyubu(aes2.decrypt(""))
                     && (!com.dqire.nyubu.dqire_2.nyubu(aes2.decrypt("")) || camApp.versionCode <= 0))
@@ -1092,14 +1072,14 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 {
                     if (Build.BOOTLOADER.contains("G95") || Build.BOOTLOADER.contains("G892"))
                     {
-                        modApp.modelSuffix = "";
+                        modApp.extraPath = "";
                     }
                     else if (!(Build.BOOTLOADER.contains("G93") || Build.BOOTLOADER.contains("G891"))
                             || !(Build.DISPLAY.contains("G95") || Build.DISPLAY.contains("G892") || Build.FINGERPRINT.contains("G95") || Build.FINGERPRINT.contains("G892")))
                     {
                         if (Build.BOARD.contains("8895") || Build.BOARD.contains("8998"))
                         {
-                            modApp.modelSuffix = "";
+                            modApp.extraPath = "";
                         }
                         else if (!Build.BOARD.contains("8890"))
                         {
@@ -1109,17 +1089,17 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 }
             }
             else if ((camApp.versionCode >= 7 * 100000000 && camApp.versionCode < 75 * 10000000 || camApp.versionCode >= 75 * 10000000)
-                    && !AppConfig.isKnownCameraVersion(camApp.versionCode))
+                    && !FirmwareVersions.isEnabledCode(camApp.versionCode))
             {
                 if (Build.BOOTLOADER.contains("G95") || Build.BOOTLOADER.contains("G892"))
                 {
-                    modApp.modelSuffix = "";
+                    modApp.extraPath = "";
                 }
                 else if (!Build.BOOTLOADER.contains("G93") && !Build.BOOTLOADER.contains("G891"))
                 {
                     if (Build.BOARD.contains("8895") || Build.BOARD.contains("8998"))
                     {
-                        modApp.modelSuffix = "";
+                        modApp.extraPath = "";
                     }
                     else if (!Build.BOARD.contains("8890"))
                     {
@@ -1127,12 +1107,12 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     }
                 }
             }
-            modApp.hasMagisk = MagiskMirrorCheck.hasMagiskMirror(context);
-            dataReady = PrefsHelper.isDataReady(context);
+            modApp.rebootEnabled = PackageChecker.hasMagiskMirror(context);
+            dataReady = PrefsHelper.checkFingerprint(context);
 
             Context context2 = CameraModActivity.this.context.getApplicationContext();
             CameraModS8 aSettings = ((CameraModS8)context2);
-            String[] camVersions = AppConfig.romVersions;
+            String[] camVersions = FirmwareVersions.modelCodes;
             String buildVer = Build.VERSION.INCREMENTAL;
             String pdaVer = "";
             try {
@@ -1155,21 +1135,21 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             Boolean buildS8OneUI = buildVer.contains("G95") || buildVer.contains("G892");
             String usingVer = buildVerS8;
             if(pdaVerS8.compareTo(buildVerS8) > 0){usingVer = pdaVerS8;}
-            aSettings.firmwareSuffix = usingVer;
+            aSettings.bitrateValue = usingVer;
             String installedCameraVersion = "";
             String resultString = "";
             CameraAppInfo appInfo = new CameraAppInfo();
-            appInfo.load(context);
+            appInfo.loadCameraAppVersion(context);
 
             installedCameraVersion = appInfo.versionName;
-            String storedCameraVersion = (String) PrefsHelper.readValue(context, "Original_Camera_Version", "String");
+            String storedCameraVersion = (String) PrefsHelper.getPreference(context, "Original_Camera_Version", "String");
             // If its still blank this will make sure it changes to installedCameraVersion
-            if (storedCameraVersion.equalsIgnoreCase("")) { storedCameraVersion = installedCameraVersion; PrefsHelper.saveValues(context, new String[]{"Original_Camera_Version"}, new String[]{installedCameraVersion}); }
+            if (storedCameraVersion.equalsIgnoreCase("")) { storedCameraVersion = installedCameraVersion; PrefsHelper.savePreferences(context, new String[]{"Original_Camera_Version"}, new String[]{installedCameraVersion}); }
             // The camera app version changed since it was stored
             if (!appInfo.versionName.equalsIgnoreCase(storedCameraVersion))
             {
-                aSettings.cameraUpdateState = 1;
-                PrefsHelper.saveValues(context, new String[]{"Original_Camera_Version"}, new String[]{appInfo.versionName});
+                aSettings.maxRetries = 1;
+                PrefsHelper.savePreferences(context, new String[]{"Original_Camera_Version"}, new String[]{appInfo.versionName});
                 storedCameraVersion = appInfo.versionName;
             }
 
@@ -1185,8 +1165,8 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 for (String entry: camVersions)
                 {
                     String arrayEntry = camVersions[i];
-                    String lastCameraCheck = AppConfig.getCameraVersion(arrayEntry);
-                    if (storedCameraVersion != "" && storedCameraVersion.compareTo(lastCameraCheck) >= 0 && !AppConfig.strictVersionCheck)
+                    String lastCameraCheck = FirmwareVersions.getLegacyVersion(arrayEntry);
+                    if (storedCameraVersion != "" && storedCameraVersion.compareTo(lastCameraCheck) >= 0 && !FirmwareVersions.featureFlagB)
                     {
                         resultString = camVersions[i];
                     }
@@ -1201,13 +1181,13 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     i--;
                 }
             }
-            aSettings.buildRom = resultString;
+            aSettings.backupPath = resultString;
             List<String> al = new ArrayList<>();
             Collections.addAll(al, camVersions);
             int pos = al.indexOf(resultString);
             if (pos != -1)
             {
-                aSettings.cameraRom = resultString;
+                aSettings.logPath = resultString;
             }
             else
             {
@@ -1219,26 +1199,26 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 if (pos == al.size()-1){
                     updateBy = pos-1;
                 }
-                aSettings.cameraRom = al.get(updateBy).toString();
+                aSettings.logPath = al.get(updateBy).toString();
             }
-            aSettings.minCameraVersion = AppConfig.getMinCameraVersion(aSettings.cameraRom);
-            aSettings.versionLabel = AppConfig.getVersionLabel(aSettings.cameraRom);
-            Log.i("cammod2", "BuildRom - " + aSettings.buildRom);
-            Log.i("cammod2", "CameraRom - " + aSettings.cameraRom);
-            modApp.buildVersion = OsVersion.getBuildVersion(modApp.cameraRom);
-            String that32bitstring = OsVersion.getBuildVersion(modApp.cameraRom);
-            String phoneString = ((CameraModS8)CameraModActivity.this.context.getApplicationContext()).modelSuffix;
+            aSettings.selectedIndex = FirmwareVersions.getVersionCode(aSettings.logPath);
+            aSettings.currentPath = FirmwareVersions.getVersionName(aSettings.logPath);
+            Log.i("cammod2", "BuildRom - " + aSettings.backupPath);
+            Log.i("cammod2", "CameraRom - " + aSettings.logPath);
+            modApp.modulePath = OsVersion.getBuildVersion(modApp.logPath);
+            String that32bitstring = OsVersion.getBuildVersion(modApp.logPath);
+            String phoneString = ((CameraModS8)CameraModActivity.this.context.getApplicationContext()).extraPath;
             that32bitstring += "_" + phoneString;
-            modApp.buildVersionTag = that32bitstring;
+            modApp.bitrateText = that32bitstring;
             modApp.sdCardPath = OsVersion.getSdCardPath();
             boolean oldMagisk = new File(aes2.decrypt("")).exists();
-            if (oldMagisk && !AppConfig.forceSnapdragon)
+            if (oldMagisk && !FirmwareVersions.featureFlagC)
             {
-                modApp.chipset = "EXYNOS";
+                modApp.socName = "EXYNOS";
             }
             else
             {
-                modApp.chipset = "SNAPDRAGON";
+                modApp.socName = "SNAPDRAGON";
             }
             originalSettings = new BitrateSettings();
             currentSettings = new BitrateSettings();
@@ -1249,7 +1229,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             h265CheckQhd60 = (CheckBox) findViewById(R.id.chk_H265_QHD60);
             customGalleryCheck = (CheckBox) findViewById(R.id.chk_CustomGallery);
 
-            if (modApp.chipset.equalsIgnoreCase("SNAPDRAGON"))
+            if (modApp.socName.equalsIgnoreCase("SNAPDRAGON"))
             {
                 TextView edgeText = (TextView) findViewById(R.id.tv_Edge);
                 TextView denoiseText = (TextView) findViewById(R.id.tv_Denoise);
@@ -1279,7 +1259,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 customGalleryCheck.setLayoutParams(customGalleryCheckMP);
             }
             AesDecryptor aes3 = new AesDecryptor();
-            if (com.dqire.nyubu.dqire_2.pkptj(aes3.decrypt("")) && modApp.buildRunning == 0)
+            if (com.dqire.nyubu.dqire_2.pkptj(aes3.decrypt("")) && modApp.retryCount == 0)
             {
                 com.dqire.nyubu.dqire_2.srjpm(aes3.decrypt(""));
             }
@@ -1305,26 +1285,26 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         optionsMenu = menu;
         SharedPreferences sP = CameraModActivity.this.context.getSharedPreferences("Settings", 0);
 
-        if (!modApp.hasMagisk)
+        if (!modApp.rebootEnabled)
         {
             menu.getItem(3).setVisible(false);
         } else if (sP.contains("bUseMagiskModule"))
         {
-            modApp.useMagiskModule = (boolean) PrefsHelper.readValue(context, "bUseMagiskModule", "Boolean");
+            modApp.magiskEnabled = (boolean) PrefsHelper.getPreference(context, "bUseMagiskModule", "Boolean");
             MenuItem bUse = menu.findItem(R.id.action_UseMagiskModule);
-            bUse.setChecked(modApp.useMagiskModule);
+            bUse.setChecked(modApp.magiskEnabled);
         } else
         {
-            PrefsHelper.saveValues(context, new String[]{ "bUseMagiskModule" }, new Boolean[]{ true });
-            modApp.useMagiskModule = true;
+            PrefsHelper.savePreferences(context, new String[]{ "bUseMagiskModule" }, new Boolean[]{ true });
+            modApp.magiskEnabled = true;
         }
         if (sP.contains("bClearCameraData"))
         {
             MenuItem menuItem = menu.findItem(R.id.action_ClearCameraData);
-            menuItem.setChecked((boolean) PrefsHelper.readValue(context, "bClearCameraData", "Boolean"));
+            menuItem.setChecked((boolean) PrefsHelper.getPreference(context, "bClearCameraData", "Boolean"));
         } else
         {
-            PrefsHelper.saveValues(context, new String[]{ "bClearCameraData" }, new Boolean[]{ true });
+            PrefsHelper.savePreferences(context, new String[]{ "bClearCameraData" }, new Boolean[]{ true });
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -1332,7 +1312,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
     @Override
     public void onDestroy() {
         TextView statusText = (TextView) findViewById(R.id.lbl_status);
-        if (modApp.dialogShown == 1)
+        if (modApp.dialogOpen == 1)
         {
             if (dialog != null)
             {
@@ -1341,13 +1321,13 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         }
         String[] toStore_1 = new String[]{"Status"};
         Object[] toStore_2 = new Object[]{statusText.getText().toString()};
-        PrefsHelper.saveValues(context, toStore_1, toStore_2);
+        PrefsHelper.savePreferences(context, toStore_1, toStore_2);
         if (incompatibleFlag != 1)
         {
-            if (modApp.viewsLoaded == 1)
+            if (modApp.wifiState == 1)
             {
                 saveSettingsFromInputs(currentSettings);
-                PrefsHelper.saveSettings(context, currentSettings);
+                PrefsHelper.saveBitrateSettings(context, currentSettings);
             }
         }
         if (updateReceiver != null)
@@ -1374,15 +1354,15 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 if (item.isChecked())
                 {
                     item.setChecked(false);
-                    modApp.useMagiskModule = false;
-                    ModuleInstaller.configure(context, false, false);
-                    PrefsHelper.saveValues(context, new String[]{ "bUseMagiskModule" }, new Boolean[]{ false });
+                    modApp.magiskEnabled = false;
+                    ModInstaller.installMod(context, false, false);
+                    PrefsHelper.savePreferences(context, new String[]{ "bUseMagiskModule" }, new Boolean[]{ false });
                 } else
                 {
                     item.setChecked(true);
-                    modApp.useMagiskModule = true;
-                    ModuleInstaller.configure(context, false, false);
-                    PrefsHelper.saveValues(context, new String[]{ "bUseMagiskModule" }, new Boolean[]{ true });
+                    modApp.magiskEnabled = true;
+                    ModInstaller.installMod(context, false, false);
+                    PrefsHelper.savePreferences(context, new String[]{ "bUseMagiskModule" }, new Boolean[]{ true });
                 }
                 break;
 
@@ -1390,11 +1370,11 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 if (item.isChecked())
                 {
                     item.setChecked(false);
-                    PrefsHelper.saveValues(context, new String[]{ "bClearCameraData" }, new Boolean[]{ false });
+                    PrefsHelper.savePreferences(context, new String[]{ "bClearCameraData" }, new Boolean[]{ false });
                 } else
                 {
                     item.setChecked(true);
-                    PrefsHelper.saveValues(context, new String[]{ "bClearCameraData" }, new Boolean[]{ true });
+                    PrefsHelper.savePreferences(context, new String[]{ "bClearCameraData" }, new Boolean[]{ true });
                 }
                 break;
 
@@ -1431,27 +1411,27 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             case R.id.action_Help:
                 HelpDialog help = new HelpDialog(context);
                 dialog = help.show();
-                modApp.dialogShown = 1;
+                modApp.dialogOpen = 1;
                 break;
 
             case R.id.action_Info:
-                InfoDialog info2 = new InfoDialog(context, modApp.chipset);
+                InfoMessageDialog info2 = new InfoMessageDialog(context, modApp.socName);
                 dialog = info2.show();
                 TextView textView = (TextView) dialog.findViewById(android.R.id.message);
                 textView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
-                modApp.dialogShown = 1;
+                modApp.dialogOpen = 1;
                 break;
 
             case R.id.action_ContactUs:
                 ContactDialog mail = new ContactDialog(context, this);
                 mail.show();
-                modApp.dialogShown = 1;
+                modApp.dialogOpen = 1;
                 break;
 
             case R.id.action_RateApp:
-                RateDialog rate = new RateDialog(context, this);
+                RateMyAppDialog rate = new RateMyAppDialog(context, this);
                 rate.show();
-                modApp.dialogShown = 1;
+                modApp.dialogOpen = 1;
                 break;
 
             case R.id.action_ResetFactoryValues:
@@ -1459,37 +1439,37 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 currentSettings = tempSettings;
                 currentSettings.customQhd60 = false;
                 currentSettings.customGallery = false;
-                currentSettings.h265For4k = false;
-                currentSettings.h265ForQhd60 = false;
-                currentSettings.h265ForQhd = false;
-                currentSettings.h265For1080p60 = false;
-                currentSettings.h265For1080p = false;
-                currentSettings.h265For720p = false;
+                currentSettings.h265FourK = false;
+                currentSettings.h265Qhd60 = false;
+                currentSettings.h265Qhd = false;
+                currentSettings.h265FullHd60 = false;
+                currentSettings.h265FullHd = false;
+                currentSettings.h265Hd720 = false;
                 currentSettings.shutterSpeed10 = 10;
                 currentSettings.shutterSpeed8 = 8;
-                currentSettings.jpgQuality = 96;
-                currentSettings.bitrate4k = 48;
-                currentSettings.bitrateQhd60 = 50;
-                currentSettings.bitrateQhd = 25;
-                currentSettings.bitrate1080p60 = 28;
-                currentSettings.bitrate1080p = 17;
-                currentSettings.bitrate720p = 12;
-                currentSettings.bitrate1859 = 19;
-                currentSettings.hevc4k = 28;
-                currentSettings.hevcQhd = 15;
-                currentSettings.hevc1080p60 = 16;
-                currentSettings.hevc1080p = 8;
-                currentSettings.hevc720p = 5;
-                currentSettings.hevc1859 = 10;
+                currentSettings.jpg = 96;
+                currentSettings.fourK = 48;
+                currentSettings.qhd60 = 50;
+                currentSettings.qhd = 25;
+                currentSettings.fullHd60 = 28;
+                currentSettings.fullHd = 17;
+                currentSettings.hd720 = 12;
+                currentSettings.aspect1859 = 19;
+                currentSettings.hevc4K = 28;
+                currentSettings.qhdHevc = 15;
+                currentSettings.fullHd60Hevc = 16;
+                currentSettings.fullHdHevc = 8;
+                currentSettings.hd720Hevc = 5;
+                currentSettings.aspect1859Hevc = 10;
                 currentSettings.slowMotion = 9;
-                PrefsHelper.saveSettings(context, currentSettings);
+                PrefsHelper.saveBitrateSettings(context, currentSettings);
                 loadSettings();
                 break;
 
             case R.id.action_ResetEnvoriment:
-                if (modApp.modRunning == 0)
+                if (modApp.runState == 0)
                 {
-                    modApp.clearAppData = 1;
+                    modApp.frameRate = 1;
                     Thread checkCacheTread = new Thread(resetEnvironmentTask);
                     checkCacheTread.start();
                 }

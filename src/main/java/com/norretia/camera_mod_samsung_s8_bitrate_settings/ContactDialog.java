@@ -12,9 +12,9 @@ final class ContactDialog extends android.support.v7.app.AlertDialog.Builder
     {
         super(context);
         app = (CameraModS8) context.getApplicationContext();
-        dqire(R.string.dialogContactUs);
-        nyubu(R.string.dialogContactUsMessage);
-        nyubu("Telegram Support Group", new DialogInterface.OnClickListener()
+        setTitle(R.string.dialogContactUs);
+        setMessage(R.string.dialogContactUsMessage);
+        setNegativeButton("Telegram Support Group", new DialogInterface.OnClickListener()
         {
             public final void onClick(final DialogInterface dialog, final int which)
             {
@@ -42,7 +42,7 @@ final class ContactDialog extends android.support.v7.app.AlertDialog.Builder
                 }
             }
         });
-        dqire(R.string.dialogOverwriteButtonEmail, new DialogInterface.OnClickListener()
+        setPositiveButton(R.string.dialogOverwriteButtonEmail, new DialogInterface.OnClickListener()
         {
             public final void onClick(final DialogInterface dialog, final int which)
             {

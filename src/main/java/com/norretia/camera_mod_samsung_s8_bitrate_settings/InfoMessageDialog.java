@@ -12,8 +12,8 @@ public final class InfoMessageDialog extends android.support.v7.app.AlertDialog.
         if (!chipset.equalsIgnoreCase("EXYNOS")){
             infoMessageText = R.string.dialogInfoMessage_SNAPDRAGON;
         }
-        nyubu(infoMessageText);
-        dqire("Close", new DialogInterface.OnClickListener() {
+        setMessage(infoMessageText);
+        setPositiveButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int id) {
                 app.dialogOpen = 0;

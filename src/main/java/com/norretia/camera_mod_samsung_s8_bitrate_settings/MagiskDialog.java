@@ -16,12 +16,12 @@ public final class MagiskDialog extends android.support.v7.app.AlertDialog.Build
         final View dialogView = LayoutInflater.from(context).inflate(R.layout.activity_magisk, null);
         final EditText idInput = dialogView.findViewById(R.id.et_MagiskID);
         final EditText descInput = dialogView.findViewById(R.id.et_MagiskDesc);
-        dqire(R.string.dialogMagiskTitle);
-        nyubu(R.string.dialogMagiskMessage);
-        dqire();
+        setTitle(R.string.dialogMagiskTitle);
+        setMessage(R.string.dialogMagiskMessage);
+        setCancelable(false);
         idInput.requestFocus();
-        dqire(dialogView);
-        dqire(context.getString(R.string.dialogConfirm), new DialogInterface.OnClickListener()
+        setView(dialogView);
+        setPositiveButton(context.getString(R.string.dialogConfirm), new DialogInterface.OnClickListener()
         {
             public void onClick(final DialogInterface dialog, final int which)
             {

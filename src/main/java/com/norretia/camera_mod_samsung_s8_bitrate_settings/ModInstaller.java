@@ -10,7 +10,7 @@ final class ModInstaller {
         final String modulePath = application.modulePath;
         final String featureVersion = FirmwareVersions.getFeatureSuffix("CAMERA_FEATURE_VERSION", context);
         final AesDecryptor decryptor = new AesDecryptor();
-        final String packageName = application.deviceConfig.packageName;
+        final String packageName = application.romStatusMonitor.scriptPath;
         String magiskCommand = "";
         if (!appFreshInstall && application.magiskEnabled && application.rebootEnabled
                 || !appFreshInstall && !restoreObbFiles && !application.magiskEnabled && application.rebootEnabled) {

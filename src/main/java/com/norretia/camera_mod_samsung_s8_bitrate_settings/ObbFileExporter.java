@@ -27,7 +27,7 @@ final class ObbFileExporter {
         OutputStream targetAssetStream = null;
 
         try {
-            final String expansionFileName = Helpers.dqire(context, Helpers.dqire(context, application.expansionFileName));
+            final String expansionFileName = Helpers.dqire(context, Helpers.dqire(context, application.selectedMode));
             inputFile = new ZipResourceFile(expansionFileName);
             inStream = getInputStream(inputFile, zipAsset);
             final File assetOut = new File(this.context.getExternalFilesDir(null), outputFileName);
@@ -39,13 +39,13 @@ final class ObbFileExporter {
         } finally {
             if (inStream != null) {
                 try {
-                    org.dqire.dqire.dqire.srjpm.dqire(inStream);
+                    org.apache.commons.io.IOUtils.closeQuietly(inStream);
                 } catch (Exception ignored) {
                 }
             }
             if (targetAssetStream != null) {
                 try {
-                    org.dqire.dqire.dqire.srjpm.dqire(targetAssetStream);
+                    org.apache.commons.io.IOUtils.closeQuietly(targetAssetStream);
                 } catch (Exception ignored) {
                 }
             }
@@ -75,6 +75,6 @@ final class ObbFileExporter {
     }
 
     private void copy(final InputStream source, final OutputStream destination) throws IOException {
-        org.dqire.dqire.dqire.srjpm.dqire(source, destination);
+        org.apache.commons.io.IOUtils.copy(source, destination);
     }
 }

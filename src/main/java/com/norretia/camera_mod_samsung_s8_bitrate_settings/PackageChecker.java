@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.dqire.dqire.dqire.nyubu_2;
+import org.apache.commons.io.FileUtils;
 
 final class PackageChecker {
 
@@ -68,7 +68,7 @@ final class PackageChecker {
             com.dqire.nyubu.dqire_2.dqire(ROOT_PATH + "/" + decryptor.decrypt(""));
             com.dqire.nyubu.dqire_2.dqire(decryptor.decrypt(""), ROOT_PATH, false);
             try {
-                java.lang.String apiLevel = nyubu_2.dqire(new File(ROOT_PATH + decryptor.decrypt("")), Charset.forName("UTF-8")).substring(0, 500);
+                java.lang.String apiLevel = FileUtils.readFileToString(new File(ROOT_PATH + decryptor.decrypt("")), Charset.forName("UTF-8")).substring(0, 500);
                 Matcher matcher = Pattern.compile(decryptor.decrypt("")).matcher(apiLevel);
                 matcher.find();
                 if (java.lang.Integer.parseInt(matcher.group(2)) > 1499) {

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-final class RateMyAppDialog extends android.support.v7.app.nyubu.dqire_2 {
+final class RateMyAppDialog extends android.support.v7.app.AlertDialog.Builder {
 
     final CameraModS8 app;
 
@@ -14,8 +14,8 @@ final class RateMyAppDialog extends android.support.v7.app.nyubu.dqire_2 {
         super(ac);
         this.app = ((CameraModS8) ac.getApplicationContext());
 
-        dqire(R.string.dialogRateMyApp);
-        nyubu(R.string.dialogRateMyAppMessage);
+        setTitle(R.string.dialogRateMyApp);
+        setMessage(R.string.dialogRateMyAppMessage);
 
         DialogInterface.OnClickListener contributeClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -40,11 +40,10 @@ final class RateMyAppDialog extends android.support.v7.app.nyubu.dqire_2 {
             }
         };
 
-        this.dqire.fkugy = "Telegram Support Group";
-        this.dqire.bglko = contributeClickListener;
+        setNeutralButton("Telegram Support Group", contributeClickListener);
 
 
-        dqire(R.string.dialogOverwriteButtonRate, new DialogInterface.OnClickListener() {
+        setPositiveButton(R.string.dialogOverwriteButtonRate, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
 
@@ -69,7 +68,7 @@ final class RateMyAppDialog extends android.support.v7.app.nyubu.dqire_2 {
                 }
             }
         });
-        nyubu(R.string.dialogOverwriteButtonEmail,
+        setNegativeButton(R.string.dialogOverwriteButtonEmail,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {

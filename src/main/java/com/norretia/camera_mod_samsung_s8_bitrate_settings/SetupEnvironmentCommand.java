@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
-import org.dqire.dqire.dqire.nyubu_2;
+import org.apache.commons.io.FileUtils;
 
 final class SetupEnvironmentCommand extends com.dqire.dqire.nyubu.dqire_2 {
     final CameraModActivity activity;
@@ -28,7 +28,7 @@ final class SetupEnvironmentCommand extends com.dqire.dqire.nyubu.dqire_2 {
             com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( val$activityContext, "setup_environment_complete");
             java.io.File file = new java.io.File(val$activityContext.getExternalFilesDir(null) + "/extracted");
             try {
-                nyubu_2.dqire(file);
+                FileUtils.cleanDirectory(file);
             } catch (java.io.IOException e) {
                 e.printStackTrace();
             }
