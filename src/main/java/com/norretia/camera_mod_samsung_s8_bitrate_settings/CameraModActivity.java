@@ -724,14 +724,14 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             settings1.shutterSpeed8 = sP.getInt("vShutterSpeed_8", 8);
             settings1.jpg = sP.getInt("vJPG", 98);
             settings1.fourK = sP.getInt("v4K", 62);
-            settings1.qhd60 = sP.getInt("", 64);
-            settings1.qhd = sP.getInt("", 32);
-            settings1.fullHd60 = sP.getInt("", 36);
-            settings1.fullHd = sP.getInt("", 22);
-            settings1.hd720 = sP.getInt("", 16);
+            settings1.qhd60 = sP.getInt("vQHD60", 64);
+            settings1.qhd = sP.getInt("vQHD", 32);
+            settings1.fullHd60 = sP.getInt("v1080P60", 36);
+            settings1.fullHd = sP.getInt("v1080P", 22);
+            settings1.hd720 = sP.getInt("v720P", 16);
             settings1.aspect1859 = sP.getInt("v1859", 24);
             settings1.hevc4K = sP.getInt("v4K_HEVC", 36);
-            settings1.qhdHevc = sP.getInt("", 20);
+            settings1.qhdHevc = sP.getInt("vQHD_HEVC", 20);
             settings1.fullHd60Hevc = sP.getInt("v1080P60_HEVC", 21);
             settings1.fullHdHevc = sP.getInt("v1080P_HEVC", 11);
             settings1.hd720Hevc = sP.getInt("v720P_HEVC", 9);
@@ -739,12 +739,12 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             settings1.slowMotion = sP.getInt("vSlowMotion", 12);
             settings1.customQhd60 = sP.getBoolean("bCustomQHD60", true);
             settings1.customGallery = sP.getBoolean("bCustomGallery", false);
-            settings1.h265FourK = sP.getBoolean("", false);
+            settings1.h265FourK = sP.getBoolean("b_H265_4K", false);
             settings1.h265Qhd60 = sP.getBoolean("b_H265_QHD60", false);
             settings1.h265Qhd = sP.getBoolean("b_H265_QHD", false);
-            settings1.h265FullHd60 = sP.getBoolean("", false);
-            settings1.h265FullHd = sP.getBoolean("", false);
-            settings1.h265Hd720 = sP.getBoolean("", false);
+            settings1.h265FullHd60 = sP.getBoolean("b_H265_1080p60", false);
+            settings1.h265FullHd = sP.getBoolean("b_H265_1080p", false);
+            settings1.h265Hd720 = sP.getBoolean("b_H265_720p", false);
             currentSettings = settings1;
 
             shutterSpeed10Input.setText(String.valueOf(currentSettings.shutterSpeed10));

@@ -148,10 +148,12 @@ public class CameraModActivityTest {
     public void editedFieldIsTakenAndSavedOnDestroy() throws Exception {
         CameraModActivity activity = startLicensed();
         type(activity, R.id.et_4K, "70");
+        type(activity, R.id.et_1080p, "30");
         assertEquals(70, activity.currentSettings.fourK);
         controller.pause().stop().destroy();
         assertEquals(70, activity.getSharedPreferences("Settings", 0).getInt("v4K", 0));
         assertEquals(status(activity), activity.getSharedPreferences("Settings", 0).getString("Status", null));
+        assertEquals("30", text(startLicensed(), R.id.et_1080p));
     }
 
     @Test
