@@ -90,10 +90,11 @@ final class ModRunner {
         while (m.find()) {
             final boolean hevc = m.group(1).equalsIgnoreCase("hevc") || m.group(1).equalsIgnoreCase("h265");
             final int width = Integer.parseInt(m.group(4));
-            final boolean sixty = Integer.parseInt(m.group(8)) == 60;
+            final int frameRate = Integer.parseInt(m.group(8));
+            final boolean sixty = frameRate == 60;
             int mbps = -1;
             boolean h265 = false;
-            if (Integer.parseInt(m.group(8)) >= 120) {
+            if (frameRate >= 120) {
                 mbps = s.slowMotion;
             } else if (width == 3840) {
                 mbps = hevc && pie ? s.hevc4K : s.fourK;
