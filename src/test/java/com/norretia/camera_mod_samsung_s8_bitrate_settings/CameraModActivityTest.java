@@ -147,7 +147,9 @@ public class CameraModActivityTest {
     @Test
     public void editedFieldIsTakenAndSavedOnDestroy() throws Exception {
         CameraModActivity activity = startLicensed();
+        assertFalse(activity.findViewById(R.id.btn_ModCamera).isEnabled());
         type(activity, R.id.et_4K, "70");
+        assertTrue(activity.findViewById(R.id.btn_ModCamera).isEnabled());
         type(activity, R.id.et_1080p, "30");
         assertEquals(70, activity.currentSettings.fourK);
         controller.pause().stop().destroy();
@@ -259,17 +261,15 @@ public class CameraModActivityTest {
     public void menuTogglesSaveTheirPreference() throws Exception {
         CameraModActivity activity = startLicensed();
         MenuItem magisk = shadowOf(activity).getOptionsMenu().findItem(R.id.action_UseMagiskModule);
-        magisk.setChecked(true);
         activity.onOptionsItemSelected(magisk);
         assertFalse(activity.modApp.magiskEnabled);
         assertFalse(activity.getSharedPreferences("Settings", 0).getBoolean("bUseMagiskModule", true));
         assertTrue(journal().contains("echo RestoreComplete"));
         MenuItem clearData = shadowOf(activity).getOptionsMenu().findItem(R.id.action_ClearCameraData);
-        boolean clear = clearData.isChecked();
         activity.onOptionsItemSelected(clearData);
-        assertEquals(!clear, activity.getSharedPreferences("Settings", 0).getBoolean("bClearCameraData", clear));
+        assertFalse(activity.getSharedPreferences("Settings", 0).getBoolean("bClearCameraData", true));
         activity.onOptionsItemSelected(clearData);
-        assertEquals(clear, activity.getSharedPreferences("Settings", 0).getBoolean("bClearCameraData", !clear));
+        assertTrue(activity.getSharedPreferences("Settings", 0).getBoolean("bClearCameraData", false));
     }
 
     @Test
