@@ -37,8 +37,9 @@ final class ModRunner {
             final AesDecryptor decryptor = new AesDecryptor();
             final String feature = FirmwareVersions.getFeatureSuffix("CAMERA_FEATURE_VERSION", context);
             final String storage = app.sdCardPath.equalsIgnoreCase("") ? "/sdcard" : app.sdCardPath;
+            final boolean magiskModule = app.magiskEnabled && app.rebootEnabled;
             final String[] commands;
-            if (app.magiskEnabled && app.rebootEnabled) {
+            if (magiskModule) {
                 final File magisk = new File(filesDir, "magisk");
                 final File moduleProp = new File(magisk, "module.prop");
                 final String prop = FileUtils.readFileToString(moduleProp, StandardCharsets.UTF_8)
@@ -62,7 +63,7 @@ final class ModRunner {
                         "cp " + filesDir + "/camera-feature" + feature + ".xml " + decryptor.decrypt("") + feature + ".xml",
                         "chmod 644 " + apk, "chown root:root " + apk, clearData, "sync", "echo Complete"};
             }
-            final String done = app.magiskEnabled && app.rebootEnabled ? "build_magisk" : "build_complete";
+            final String done = magiskModule ? "build_magisk" : "build_complete";
             final com.dqire.dqire.nyubu.dqire_2 install = new com.dqire.dqire.nyubu.dqire_2(0, commands) {
                 @Override
                 public final void dqire(final int id, final String line) {
@@ -88,7 +89,8 @@ final class ModRunner {
         final Matcher m = VIDEO.matcher(profiles);
         final StringBuffer out = new StringBuffer();
         while (m.find()) {
-            final boolean hevc = m.group(1).equalsIgnoreCase("hevc") || m.group(1).equalsIgnoreCase("h265");
+            // On Android 9+ HEVC profiles take the HEVC fields.
+            final boolean hevc = pie && (m.group(1).equalsIgnoreCase("hevc") || m.group(1).equalsIgnoreCase("h265"));
             final int width = Integer.parseInt(m.group(4));
             final int frameRate = Integer.parseInt(m.group(8));
             final boolean sixty = frameRate == 60;
@@ -97,21 +99,21 @@ final class ModRunner {
             if (frameRate >= 120) {
                 mbps = s.slowMotion;
             } else if (width == 3840) {
-                mbps = hevc && pie ? s.hevc4K : s.fourK;
+                mbps = hevc ? s.hevc4K : s.fourK;
                 h265 = s.h265FourK;
             } else if (width == 2560 && sixty && s.customQhd60) {
                 mbps = s.qhd60;
                 h265 = s.h265Qhd60;
             } else if (width == 2560 && !sixty) {
-                mbps = hevc && pie ? s.qhdHevc : s.qhd;
+                mbps = hevc ? s.qhdHevc : s.qhd;
                 h265 = s.h265Qhd;
             } else if (width > 1920 && width < 2560) {
-                mbps = hevc && pie ? s.aspect1859Hevc : s.aspect1859;
+                mbps = hevc ? s.aspect1859Hevc : s.aspect1859;
             } else if (width == 1920) {
-                mbps = sixty ? (hevc && pie ? s.fullHd60Hevc : s.fullHd60) : (hevc && pie ? s.fullHdHevc : s.fullHd);
+                mbps = sixty ? (hevc ? s.fullHd60Hevc : s.fullHd60) : (hevc ? s.fullHdHevc : s.fullHd);
                 h265 = sixty ? s.h265FullHd60 : s.h265FullHd;
             } else if (width == 1280) {
-                mbps = hevc && pie ? s.hd720Hevc : s.hd720;
+                mbps = hevc ? s.hd720Hevc : s.hd720;
                 h265 = s.h265Hd720;
             }
             if (mbps < 0) {
