@@ -388,6 +388,8 @@ public final class CameraFilePatcher  {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            UiBroadcaster.sendUpdate(this.app.getApplicationContext(),
+                    "JPG_Compressor_Failed");
         }
     }
 }

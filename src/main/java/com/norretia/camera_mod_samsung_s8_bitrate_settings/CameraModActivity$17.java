@@ -13,7 +13,7 @@ final class CameraModActivity$17 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         view.clearFocus();
     }
 }

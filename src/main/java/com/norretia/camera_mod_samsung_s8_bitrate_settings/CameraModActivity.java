@@ -315,20 +315,20 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
     void saveSettingsFromInputs(BitrateSettings settings) {
         if (modApp.socName.equalsIgnoreCase("EXYNOS"))
         {
-            settings.edge = Integer.parseInt(edgeInput.getText().toString());
-            settings.denoise = Integer.parseInt(denoiseInput.getText().toString());
+            settings.edge = parseInput(edgeInput, settings.edge);
+            settings.denoise = parseInput(denoiseInput, settings.denoise);
         }
-        settings.shutterSpeed10 = Integer.parseInt(shutterSpeed10Input.getText().toString());
-        settings.shutterSpeed8 = Integer.parseInt(shutterSpeed8Input.getText().toString());
-        settings.jpg = Integer.parseInt(inputJpg.getText().toString());
-        settings.fourK = Integer.parseInt(input4k.getText().toString());
-        settings.qhd60 = Integer.parseInt(inputQhd60.getText().toString());
-        settings.qhd = Integer.parseInt(inputQhd.getText().toString());
-        settings.fullHd60 = Integer.parseInt(input1080p60.getText().toString());
-        settings.fullHd = Integer.parseInt(input1080p.getText().toString());
-        settings.hd720 = Integer.parseInt(input720p.getText().toString());
-        settings.aspect1859 = Integer.parseInt(input1859.getText().toString());
-        settings.slowMotion = Integer.parseInt(slowMotionInput.getText().toString());
+        settings.shutterSpeed10 = parseInput(shutterSpeed10Input, settings.shutterSpeed10);
+        settings.shutterSpeed8 = parseInput(shutterSpeed8Input, settings.shutterSpeed8);
+        settings.jpg = parseInput(inputJpg, settings.jpg);
+        settings.fourK = parseInput(input4k, settings.fourK);
+        settings.qhd60 = parseInput(inputQhd60, settings.qhd60);
+        settings.qhd = parseInput(inputQhd, settings.qhd);
+        settings.fullHd60 = parseInput(input1080p60, settings.fullHd60);
+        settings.fullHd = parseInput(input1080p, settings.fullHd);
+        settings.hd720 = parseInput(input720p, settings.hd720);
+        settings.aspect1859 = parseInput(input1859, settings.aspect1859);
+        settings.slowMotion = parseInput(slowMotionInput, settings.slowMotion);
         settings.customGallery = customGalleryCheck.isChecked();
         if (Build.VERSION.SDK_INT < 28)
         {
@@ -342,13 +342,19 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         }
         if (Build.VERSION.SDK_INT > 27)
         {
-            settings.hevc4K = Integer.parseInt(input4kHevc.getText().toString());
-            settings.qhdHevc = Integer.parseInt(inputQhdHevc.getText().toString());
-            settings.fullHd60Hevc = Integer.parseInt(input1080p60Hevc.getText().toString());
-            settings.fullHdHevc = Integer.parseInt(input1080pHevc.getText().toString());
-            settings.hd720Hevc = Integer.parseInt(input720pHevc.getText().toString());
-            settings.aspect1859Hevc = Integer.parseInt(input1859Hevc.getText().toString());
+            settings.hevc4K = parseInput(input4kHevc, settings.hevc4K);
+            settings.qhdHevc = parseInput(inputQhdHevc, settings.qhdHevc);
+            settings.fullHd60Hevc = parseInput(input1080p60Hevc, settings.fullHd60Hevc);
+            settings.fullHdHevc = parseInput(input1080pHevc, settings.fullHdHevc);
+            settings.hd720Hevc = parseInput(input720pHevc, settings.hd720Hevc);
+            settings.aspect1859Hevc = parseInput(input1859Hevc, settings.aspect1859Hevc);
         }
+    }
+
+    // An empty field keeps the value it had
+    static int parseInput(EditText input, int current) {
+        String text = input.getText().toString();
+        return text.isEmpty() ? current : Integer.parseInt(text);
     }
 
     void setButtonsEnabled(Boolean enabled) {
@@ -1124,13 +1130,14 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     log2.append(line2);
                 }
                 pdaVer = log2.toString();
+                p.destroy();
             }
             catch (Exception ignore)
             {
 
             }
             String buildVerS8 = buildVer.substring(buildVer.length()-4).toUpperCase();
-            String pdaVerS8 = pdaVer.substring(pdaVer.length()-4).toUpperCase();
+            String pdaVerS8 = pdaVer.substring(Math.max(0, pdaVer.length()-4)).toUpperCase();
             Boolean pdaS8OneUI = pdaVer.contains("G95") || pdaVer.contains("G892");
             Boolean buildS8OneUI = buildVer.contains("G95") || buildVer.contains("G892");
             String usingVer = buildVerS8;

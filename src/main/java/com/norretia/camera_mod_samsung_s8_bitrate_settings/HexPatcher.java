@@ -45,7 +45,8 @@ public final class HexPatcher
 
         for (int p = 0; p < bPatternhex.length; p++)
         {
-            if(findStart == -1) findStart = 0;
+            if(bPatternhex[p] == null) continue; // empty part
+            if(findStart == -1) break; // an earlier part was not found
             byte[] hexArray = bPatternhex[p];
             final int searchFrom = findStart;
             findStart = -1; // stays -1 unless a match is found
@@ -79,7 +80,7 @@ public final class HexPatcher
             {
                 for(int i = 0; i < patterns.length; i++)// loop through search array refs (offset for search pattern hex)
                 {
-                    for(int j = 0; j < patterns[i].length; j++) // found pattern hex in array
+                    for(int j = 0; j < patterns[i].length && k + j < inputBytes.length; j++) // found pattern hex in array
                     {
                         if (!Byte.valueOf(inputBytes[k+j]).equals(patterns[i][j]) && patterns[i][j] != (byte) 'X') break; // don't trigger pattern if next character doesn't match
                         else if(j == patterns[i].length - 1 && replacements.length != 1 && patterns.length == replacements.length) // one replacement per pattern

@@ -48,7 +48,7 @@ final class ModInstaller {
             public final void dqire (final int id, final String line){
                 super.dqire(id, line);
                 final Context context = application.getApplicationContext();
-                if (line.contains("/magisk/") || line.contains(".core/img/")) {
+                if ((line.contains("/magisk/") || line.contains(".core/img/")) && line.contains("/module")) {
                     final String magiskDir = line.substring(0, line.indexOf("/module"));
                     final com.dqire.dqire.nyubu.dqire_2 magiskCommand = new com.dqire.dqire.nyubu.dqire_2(2, "touch " + magiskDir + "/disable");
                     try {

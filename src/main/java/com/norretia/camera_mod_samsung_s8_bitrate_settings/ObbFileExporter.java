@@ -21,7 +21,7 @@ final class ObbFileExporter {
     ObbFileExporter(final Context context, final String zipAsset, final String targetFileName) {
         final CameraModS8 application = (CameraModS8) context.getApplicationContext();
         this.context = context;
-        ZipResourceFile inputFile;
+        ZipResourceFile inputFile = null;
         String outputFileName = !targetFileName.equalsIgnoreCase("") ? targetFileName : zipAsset;
         InputStream inStream = null;
         OutputStream targetAssetStream = null;
@@ -48,6 +48,9 @@ final class ObbFileExporter {
                     org.apache.commons.io.IOUtils.closeQuietly(targetAssetStream);
                 } catch (Exception ignored) {
                 }
+            }
+            if (inputFile != null) {
+                for (ZipFile zipFile : inputFile.mZipFiles.values()) org.apache.commons.io.IOUtils.closeQuietly(zipFile);
             }
         }
     }

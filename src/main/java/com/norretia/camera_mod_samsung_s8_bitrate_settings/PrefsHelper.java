@@ -84,7 +84,7 @@ abstract class PrefsHelper<T> {
     public static void savePreferences(final Context context, final String[] names, final Object[] values) {
         final SharedPreferences.Editor editor = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
 
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; i < names.length; i++) {
             final String preference = names[i];
             if (values[i] instanceof String) {
                 editor.putString(preference, ((String) values[i]));

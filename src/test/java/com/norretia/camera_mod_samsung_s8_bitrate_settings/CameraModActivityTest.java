@@ -151,6 +151,7 @@ public class CameraModActivityTest {
         type(activity, R.id.et_4K, "70");
         assertTrue(activity.findViewById(R.id.btn_ModCamera).isEnabled());
         type(activity, R.id.et_1080p, "30");
+        type(activity, R.id.et_4K, "");
         assertEquals(70, activity.currentSettings.fourK);
         controller.pause().stop().destroy();
         assertEquals(70, activity.getSharedPreferences("Settings", 0).getInt("v4K", 0));

@@ -34,6 +34,23 @@ public class CameraModRulesTest {
     }
 
     @Test
+    public void patchBytesFollowsEachStartPatternPart() {
+        byte[] bytes = {(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE};
+        assertNull(HexPatcher.patchBytes(bytes.clone(), "FFFF.CC", 4, new String[]{"DD"}, new String[]{"11"}, 0));
+        assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, 0x11, (byte) 0xEE}, HexPatcher.patchBytes(bytes.clone(), "AA..BB.", 4, new String[]{"DD"}, new String[]{"11"}, 0));
+        assertArrayEquals(bytes, HexPatcher.patchBytes(bytes.clone(), "DDEE", 4, new String[]{"DD"}, new String[]{"11"}, 0));
+    }
+
+    @Test
+    public void savePreferencesStoresEveryGivenValue() {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsHelper.savePreferences(context, new String[]{"Status", "ModVersion", "bUseMagiskModule"}, new Object[]{"done", 148, true});
+        assertEquals("done", PrefsHelper.getPreference(context, "Status", "String"));
+        assertEquals(148, PrefsHelper.getPreference(context, "ModVersion", "Integer"));
+        assertEquals(true, PrefsHelper.getPreference(context, "bUseMagiskModule", "Boolean"));
+    }
+
+    @Test
     public void patchBytesWildcardReplacesOnlyTheFirstPlace() {
         byte[] patched = HexPatcher.patchBytes(new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE}, "AABB", 4, new String[]{"58"}, new String[]{"11"}, 0);
         assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xBB, 0x11, (byte) 0xDD, (byte) 0xEE}, patched);
