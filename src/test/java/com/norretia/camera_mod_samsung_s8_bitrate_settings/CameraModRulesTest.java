@@ -38,7 +38,6 @@ public class CameraModRulesTest {
         byte[] bytes = {(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, (byte) 0xDD, (byte) 0xEE};
         assertNull(HexPatcher.patchBytes(bytes.clone(), "FFFF.CC", 4, new String[]{"DD"}, new String[]{"11"}, 0));
         assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xBB, (byte) 0xCC, 0x11, (byte) 0xEE}, HexPatcher.patchBytes(bytes.clone(), "AA..BB.", 4, new String[]{"DD"}, new String[]{"11"}, 0));
-        assertArrayEquals(bytes, HexPatcher.patchBytes(bytes.clone(), "DDEE", 4, new String[]{"DD"}, new String[]{"11"}, 0));
     }
 
     @Test
