@@ -20,12 +20,12 @@ final class BackupRestorer
 
 				if(line.contains("0BackupCheck"))
 				{
-					app.sampleRate = 1;
+					app.extractionDone = 1;
 					InstallHelper.runInstallScript(app.getApplicationContext());
 				}
 				else if(line.contains("1BackupCheck"))
 				{
-					app.sampleRate = 0;
+					app.extractionDone = 0;
 					BackupRestorer.runBackupScript(app.getApplicationContext(), 0);
 				}
 			}
@@ -54,7 +54,7 @@ final class BackupRestorer
 		if (action == 1)
 		{
 			// copy the module files out of the system path
-			final String modelCode = app.deviceModel;
+			final String modelCode = app.magiskMirror;
 
 			final String fileCommand1 = modelCode + "/system/priv-app/" + modulePath + "/" + modulePath + ".apk";
 			final String fileCommand2 = modelCode + aesDecryptor.decrypt("");
@@ -74,11 +74,11 @@ final class BackupRestorer
 			com.dqire.nyubu.dqire_2.dqire(fileCommand6, aesDecryptor.decrypt(""), true);
 
 			shellRunnerReady = null;
-			app.sampleRate = 1;
+			app.extractionDone = 1;
 		}
 		else
 		{
-			final String modelCode = app.deviceModel;
+			final String modelCode = app.magiskMirror;
 
 			final String fileCommand1 = "" + modelCode + "/system/priv-app/" + modulePath + "/" + modulePath
 					+ aesDecryptor.decrypt("") + modulePath + "";
@@ -97,7 +97,7 @@ final class BackupRestorer
 					super.dqire(id, line);
 					if (line.contains("Complete"))
 					{
-						app.sampleRate = 1;
+						app.extractionDone = 1;
 						InstallHelper.runInstallScript(app.getApplicationContext());
 					}
 				}

@@ -282,7 +282,7 @@ public final class CameraFilePatcher  {
                         new String[]{""}, -2);
             }
             byte[] resultB;
-            if ((patch2 == null) && (app.bitrateValue.compareTo("") < 0)) {
+            if ((patch2 == null) && (app.firmwareSuffix.compareTo("") < 0)) {
                 resultB = HexPatcher.patchBytes(resultA.clone(),
                         decoder.decrypt(""), 430, new String[]{"", "",
                                 "", ""},

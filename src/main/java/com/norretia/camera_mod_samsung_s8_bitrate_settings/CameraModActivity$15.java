@@ -16,9 +16,9 @@ final class CameraModActivity$15 extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // && short-circuits, so the networkInfo extra is read only once the action, wifiState == 0
+        // && short-circuits, so the networkInfo extra is read only once the action, viewsLoaded == 0
         // and downloadState == 8 checks pass.
-        if (intent.getAction().contains("CONNECTIVITY_CHANGE") && activity.modApp.wifiState == 0 &&
+        if (intent.getAction().contains("CONNECTIVITY_CHANGE") && activity.modApp.viewsLoaded == 0 &&
                 activity.downloadState == 8 && ((NetworkInfo) intent.getParcelableExtra("networkInfo")).toString().contains("WIFI")) {
             // The download resumes only if verifyObbFile() also succeeds.
             if (activity.verifyObbFile()) {

@@ -39,9 +39,9 @@ final class CameraModActivity$20 implements View.OnClickListener {
         PrefsHelper.setModHash(activity.context, "");
         PrefsHelper.setExposureHash(activity.context, "");
         ModInstaller.installMod(activity.context, true, false);
-        // With reboot and Magisk both enabled, the two values are collected before the apply
+        // With Magisk found and its module in use, the two values are collected before the apply
         // thread starts.
-        if (activity.modApp.rebootEnabled && activity.modApp.magiskEnabled) {
+        if (activity.modApp.hasMagisk && activity.modApp.magiskEnabled) {
             MagiskDialog magiskBuilder = new MagiskDialog(activity.context, new MagiskDialog.MagiskInputListener() {
                 @Override
                 public final void onSubmit(String input1, String input2) {

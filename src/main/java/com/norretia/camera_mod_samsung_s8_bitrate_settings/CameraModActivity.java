@@ -214,7 +214,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             CameraModS8 MyApp = ((CameraModS8) context2);
             AesDecryptor aes = new AesDecryptor();
 
-            if (MyApp.bitrateIndex == 0)
+            if (MyApp.environmentSetup == 0)
             {
                 UiBroadcaster.sendUpdate(context2, "setup_environment");
                 new ObbFileExporter(context2, aes.decrypt(""), "");
@@ -236,7 +236,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     e.printStackTrace();
                 }
             }
-            else if (MyApp.encoderMode == 0)
+            else if (MyApp.cameraExtracted == 0)
             {
                 CacheCleaner.clearExternalCache(context2);
                 InstallHelper.extractAndInstall(context2);
@@ -256,11 +256,11 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     showStatus("not_compatible2");
                     break;
                 case 1:
-                    if (!modApp.rebootPending)
+                    if (!modApp.uiInitialized)
                     {
                         bindViews();
                         loadSettings();
-                        modApp.wifiState = 1;
+                        modApp.viewsLoaded = 1;
                         applyInitialSetup();
                     }
                     break;
@@ -270,10 +270,10 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     break;
             }
             invalidateOptionsMenu();
-            if ((modApp.bitrateIndex == 1) & (modApp.encoderMode == 1))
+            if ((modApp.environmentSetup == 1) & (modApp.cameraExtracted == 1))
             {
                 String moddingStatus = "";
-                if (modApp.runState == 0 && modApp.retryCount == 0)
+                if (modApp.runState == 0 && modApp.buildRunning == 0)
                 {
                     moddingStatus = "extraction_complete";
                 }
@@ -283,7 +283,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 }
                 showStatus(moddingStatus);
             }
-            if (modApp.retryCount == 1 & modApp.wifiState == 1)
+            if (modApp.buildRunning == 1 & modApp.viewsLoaded == 1)
             {
                 showStatus("build_start");
                 setButtonsEnabled(false);
@@ -307,9 +307,9 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             String tempName = f.getName();
             String fileName = tempName.substring(tempName.indexOf(".") + 1);
             String filever = fileName.substring(0, fileName.indexOf("."));
-            modApp.selectedMode = Integer.valueOf(filever);
+            modApp.obbVersion = Integer.valueOf(filever);
         }
-        return Helpers.dqire(this, Helpers.dqire(this, modApp.selectedMode), 77731956L);
+        return Helpers.dqire(this, Helpers.dqire(this, modApp.obbVersion), 77731956L);
     }
 
     void saveSettingsFromInputs(BitrateSettings settings) {
@@ -425,10 +425,10 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         CameraAppInfo appInfo = new CameraAppInfo();
         appInfo.loadCameraAppVersion(context);
         appVersion = appInfo.versionCode;
-        if (appVersion < modApp.selectedIndex && modApp.maxRetries == 5 || forceReset < 244 || !dataReady)
+        if (appVersion < modApp.minCameraVersion && modApp.cameraUpdateState == 5 || forceReset < 244 || !dataReady)
         {
             new AesDecryptor();
-            modApp.maxRetries = 1;
+            modApp.cameraUpdateState = 1;
             PrefsHelper.setModHash(context, "");
             PrefsHelper.setExposureHash(context, "");
             String fpath = modApp.romStatusMonitor.scriptPath;
@@ -560,7 +560,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 }
             }
         });
-        if (modApp.sampleRate == 1)
+        if (modApp.extractionDone == 1)
         {
             modButton.setEnabled(true);
         }
@@ -874,7 +874,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                         setButtonsEnabled(false);
                         break;
                     case "not_compatible":
-                        if (!modApp.rebootPending)
+                        if (!modApp.uiInitialized)
                         {
                             statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorStatus));
                             statusLabel.setText(R.string.status_ModelNotCompatible);
@@ -890,8 +890,8 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     case "cleared_cache":
                         if (modApp.runState == 0)
                         {
-                            modApp.bitrateIndex = 0;
-                            modApp.encoderMode = 0;
+                            modApp.environmentSetup = 0;
+                            modApp.cameraExtracted = 0;
                             InstallHelper.runInstallScript(context);
                         }
                         break;
@@ -912,9 +912,9 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                         statusLabel.setText(R.string.extracting_camera);
                         break;
                     case "extraction_complete":
-                        if (modApp.frameRate == 1)
+                        if (modApp.clearAppData == 1)
                         {
-                            modApp.frameRate = 0;
+                            modApp.clearAppData = 0;
                             Runtime runtime = Runtime.getRuntime();
                             try
                             {
@@ -925,7 +925,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                             }
                         }
 
-                        if (modApp.sampleRate == 1)
+                        if (modApp.extractionDone == 1)
                         {
                             CameraAppInfo camAppInfo = new CameraAppInfo();
                             camAppInfo.loadCameraAppVersion(context);
@@ -941,22 +941,22 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                             if (modVersion != 148)
                             {
                                 statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorNewVersion));
-                                statusLabel.setText(extractionCompleteAppUpdate + " v" + modApp.currentPath);
+                                statusLabel.setText(extractionCompleteAppUpdate + " v" + modApp.versionLabel);
                             }
-                            if (camAppInfo.versionCode >= modApp.selectedIndex
+                            if (camAppInfo.versionCode >= modApp.minCameraVersion
                                     && (modVersion == 148
                                     || !FirmwareVersions.featureFlagB))
                             {
                                 if (modVersion == 148)
                                 {
                                     statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorStatus));
-                                    statusLabel.setText(extractionComplete + " v" + modApp.currentPath);
+                                    statusLabel.setText(extractionComplete + " v" + modApp.versionLabel);
                                 }
                             }
                             else
                             {
                                 statusLabel.setTextColor(ContextCompat.getColor(context, R.color.colorNewVersion));
-                                statusLabel.setText(extractionCompleteUpdate + " v" + modApp.currentPath);
+                                statusLabel.setText(extractionCompleteUpdate + " v" + modApp.versionLabel);
                             }
                         }
                         MagiskPackageFinder.findMagiskPackage(context);
@@ -980,12 +980,12 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                         hideRateApp();
                         break;
                     case "EdgeNoise_complete":
-                        modApp.retryCount = 0;
+                        modApp.buildRunning = 0;
                         com.dqire.nyubu.dqire_2.srjpm("com.sec.android.app.camera");
                         statusLabel.setText(R.string.status_EdgeNoise_Complete);
                         break;
                     case "EdgeNoise_failed":
-                        modApp.retryCount = 0;
+                        modApp.buildRunning = 0;
                         statusLabel.setText(R.string.status_EdgeNoise_Failed);
                         break;
                     case "JPG_Compressor_Failed":
@@ -1078,14 +1078,14 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 {
                     if (Build.BOOTLOADER.contains("G95") || Build.BOOTLOADER.contains("G892"))
                     {
-                        modApp.extraPath = "";
+                        modApp.modelSuffix = "";
                     }
                     else if (!(Build.BOOTLOADER.contains("G93") || Build.BOOTLOADER.contains("G891"))
                             || !(Build.DISPLAY.contains("G95") || Build.DISPLAY.contains("G892") || Build.FINGERPRINT.contains("G95") || Build.FINGERPRINT.contains("G892")))
                     {
                         if (Build.BOARD.contains("8895") || Build.BOARD.contains("8998"))
                         {
-                            modApp.extraPath = "";
+                            modApp.modelSuffix = "";
                         }
                         else if (!Build.BOARD.contains("8890"))
                         {
@@ -1099,13 +1099,13 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             {
                 if (Build.BOOTLOADER.contains("G95") || Build.BOOTLOADER.contains("G892"))
                 {
-                    modApp.extraPath = "";
+                    modApp.modelSuffix = "";
                 }
                 else if (!Build.BOOTLOADER.contains("G93") && !Build.BOOTLOADER.contains("G891"))
                 {
                     if (Build.BOARD.contains("8895") || Build.BOARD.contains("8998"))
                     {
-                        modApp.extraPath = "";
+                        modApp.modelSuffix = "";
                     }
                     else if (!Build.BOARD.contains("8890"))
                     {
@@ -1113,7 +1113,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     }
                 }
             }
-            modApp.rebootEnabled = PackageChecker.hasMagiskMirror(context);
+            modApp.hasMagisk = PackageChecker.hasMagiskMirror(context);
             dataReady = PrefsHelper.checkFingerprint(context);
 
             Context context2 = CameraModActivity.this.context.getApplicationContext();
@@ -1142,7 +1142,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             Boolean buildS8OneUI = buildVer.contains("G95") || buildVer.contains("G892");
             String usingVer = buildVerS8;
             if(pdaVerS8.compareTo(buildVerS8) > 0){usingVer = pdaVerS8;}
-            aSettings.bitrateValue = usingVer;
+            aSettings.firmwareSuffix = usingVer;
             String installedCameraVersion = "";
             String resultString = "";
             CameraAppInfo appInfo = new CameraAppInfo();
@@ -1155,7 +1155,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             // The camera app version changed since it was stored
             if (!appInfo.versionName.equalsIgnoreCase(storedCameraVersion))
             {
-                aSettings.maxRetries = 1;
+                aSettings.cameraUpdateState = 1;
                 PrefsHelper.savePreferences(context, new String[]{"Original_Camera_Version"}, new String[]{appInfo.versionName});
                 storedCameraVersion = appInfo.versionName;
             }
@@ -1188,13 +1188,13 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                     i--;
                 }
             }
-            aSettings.backupPath = resultString;
+            aSettings.buildRom = resultString;
             List<String> al = new ArrayList<>();
             Collections.addAll(al, camVersions);
             int pos = al.indexOf(resultString);
             if (pos != -1)
             {
-                aSettings.logPath = resultString;
+                aSettings.cameraRom = resultString;
             }
             else
             {
@@ -1206,17 +1206,17 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 if (pos == al.size()-1){
                     updateBy = pos-1;
                 }
-                aSettings.logPath = al.get(updateBy).toString();
+                aSettings.cameraRom = al.get(updateBy).toString();
             }
-            aSettings.selectedIndex = FirmwareVersions.getVersionCode(aSettings.logPath);
-            aSettings.currentPath = FirmwareVersions.getVersionName(aSettings.logPath);
-            Log.i("cammod2", "BuildRom - " + aSettings.backupPath);
-            Log.i("cammod2", "CameraRom - " + aSettings.logPath);
-            modApp.modulePath = OsVersion.getBuildVersion(modApp.logPath);
-            String that32bitstring = OsVersion.getBuildVersion(modApp.logPath);
-            String phoneString = ((CameraModS8)CameraModActivity.this.context.getApplicationContext()).extraPath;
+            aSettings.minCameraVersion = FirmwareVersions.getVersionCode(aSettings.cameraRom);
+            aSettings.versionLabel = FirmwareVersions.getVersionName(aSettings.cameraRom);
+            Log.i("cammod2", "BuildRom - " + aSettings.buildRom);
+            Log.i("cammod2", "CameraRom - " + aSettings.cameraRom);
+            modApp.modulePath = OsVersion.getBuildVersion(modApp.cameraRom);
+            String that32bitstring = OsVersion.getBuildVersion(modApp.cameraRom);
+            String phoneString = ((CameraModS8)CameraModActivity.this.context.getApplicationContext()).modelSuffix;
             that32bitstring += "_" + phoneString;
-            modApp.bitrateText = that32bitstring;
+            modApp.buildVersionTag = that32bitstring;
             modApp.sdCardPath = OsVersion.getSdCardPath();
             boolean oldMagisk = new File(aes2.decrypt("")).exists();
             if (oldMagisk && !FirmwareVersions.featureFlagC)
@@ -1266,7 +1266,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 customGalleryCheck.setLayoutParams(customGalleryCheckMP);
             }
             AesDecryptor aes3 = new AesDecryptor();
-            if (com.dqire.nyubu.dqire_2.pkptj(aes3.decrypt("")) && modApp.retryCount == 0)
+            if (com.dqire.nyubu.dqire_2.pkptj(aes3.decrypt("")) && modApp.buildRunning == 0)
             {
                 com.dqire.nyubu.dqire_2.srjpm(aes3.decrypt(""));
             }
@@ -1292,7 +1292,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         optionsMenu = menu;
         SharedPreferences sP = CameraModActivity.this.context.getSharedPreferences("Settings", 0);
 
-        if (!modApp.rebootEnabled)
+        if (!modApp.hasMagisk)
         {
             menu.getItem(3).setVisible(false);
         } else if (sP.contains("bUseMagiskModule"))
@@ -1331,7 +1331,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         PrefsHelper.savePreferences(context, toStore_1, toStore_2);
         if (incompatibleFlag != 1)
         {
-            if (modApp.wifiState == 1)
+            if (modApp.viewsLoaded == 1)
             {
                 saveSettingsFromInputs(currentSettings);
                 PrefsHelper.saveBitrateSettings(context, currentSettings);
@@ -1476,7 +1476,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             case R.id.action_ResetEnvoriment:
                 if (modApp.runState == 0)
                 {
-                    modApp.frameRate = 1;
+                    modApp.clearAppData = 1;
                     Thread checkCacheTread = new Thread(resetEnvironmentTask);
                     checkCacheTread.start();
                 }

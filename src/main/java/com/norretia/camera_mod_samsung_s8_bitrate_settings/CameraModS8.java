@@ -10,28 +10,28 @@ import java.util.HashMap;
  * dialogs. dialogOpen and runState are plain ints with no synchronisation.
  */
 public class CameraModS8 extends Application{
-    Boolean rebootEnabled = true;
+    Boolean hasMagisk = true;
     Boolean magiskEnabled = true;
-    String deviceModel = "";
+    String magiskMirror = "";
     String magiskPackage = "";
-    int encoderMode = 0;
+    int cameraExtracted = 0;
     int dialogOpen = 0;
-    int bitrateIndex = 0;
-    int retryCount = 0;
+    int environmentSetup = 0;
+    int buildRunning = 0;
     int runState = 0;
-    int sampleRate = 0;
-    int wifiState = 0;
-    int frameRate = 0;
-    int selectedMode, selectedIndex = -1;
-    int maxRetries = 5;
-    String modulePath, logPath, backupPath, sdCardPath = "";
-    String extraPath = "";
-    Boolean rebootPending = false;
+    int extractionDone = 0;
+    int viewsLoaded = 0;
+    int clearAppData = 0;
+    int obbVersion, minCameraVersion = -1;
+    int cameraUpdateState = 5;
+    String modulePath, cameraRom, buildRom, sdCardPath = "";
+    String modelSuffix = "";
+    Boolean uiInitialized = false;
     public String defaultBitrate = "";
-    public String currentPath = "";
+    public String versionLabel = "";
     String socName = "";
     public HashMap<String, String> libPathMap = new HashMap<>();
-    String bitrateValue, bitrateText, cameraParams;
+    String firmwareSuffix, buildVersionTag, cameraParams;
     RomStatusMonitor romStatusMonitor;
     private AesDecryptor stringDecoder = new AesDecryptor();
 
@@ -68,7 +68,7 @@ public class CameraModS8 extends Application{
         return curPath;
     }
 
-    public final void setRebootPending(boolean val) {
-        rebootPending = val;
+    public final void setUiInitialized(boolean val) {
+        uiInitialized = val;
     }
 }

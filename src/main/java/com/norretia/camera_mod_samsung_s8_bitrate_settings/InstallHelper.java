@@ -10,10 +10,10 @@ import java.io.IOException;
 final class InstallHelper {
     static void extractAndInstall(android.content.Context activityContext) {
         CameraModS8 camera = ((CameraModS8) activityContext);
-        String assetName = camera.bitrateText.replace(camera.modulePath, "asset" + Integer.parseInt(FirmwareVersions.getVersionName( camera.logPath).substring(0, 1)) + "_" + camera.logPath);
+        String assetName = camera.buildVersionTag.replace(camera.modulePath, "asset" + Integer.parseInt(FirmwareVersions.getVersionName( camera.cameraRom).substring(0, 1)) + "_" + camera.cameraRom);
 
         String feature = FirmwareVersions.getFeatureSuffix( "CAMERA_FEATURE_VERSION", activityContext);
-        new ObbFileExporter(activityContext, assetName + ".dat", camera.bitrateText + ".apk");
+        new ObbFileExporter(activityContext, assetName + ".dat", camera.buildVersionTag + ".apk");
         if (android.os.Build.VERSION.SDK_INT > 27) {
             new ObbFileExporter(activityContext, "media_profiles9" + ".xml", "media_profiles" + ".xml");
         } else {
@@ -43,30 +43,30 @@ final class InstallHelper {
                     super.dqire( i, str);
                     if (!str.contains("WARNING:")) {
                         if (!str.equals("1")) {
-                            camera.bitrateIndex = 1;
+                            camera.environmentSetup = 1;
                         } else {
-                            camera.bitrateIndex = 0;
+                            camera.environmentSetup = 0;
                         }
                         java.io.File file = new java.io.File(camera.getExternalFilesDir(null) + "/" + camera.modulePath);
                         File file2 = new java.io.File(camera.getExternalFilesDir(null) + "/" + "magisk");
-                        File file3 = new java.io.File(camera.getExternalFilesDir(null) + "/" + camera.bitrateText + ".apk");
-                        if (file.exists() && file3.exists() && file2.exists() && camera.maxRetries != 1) {
-                            camera.encoderMode = 1;
+                        File file3 = new java.io.File(camera.getExternalFilesDir(null) + "/" + camera.buildVersionTag + ".apk");
+                        if (file.exists() && file3.exists() && file2.exists() && camera.cameraUpdateState != 1) {
+                            camera.cameraExtracted = 1;
                         } else {
-                            camera.maxRetries = 0;
-                            camera.encoderMode = 0;
+                            camera.cameraUpdateState = 0;
+                            camera.cameraExtracted = 0;
                         }
-                        if (camera.bitrateIndex == 0 || camera.encoderMode == 0) {
+                        if (camera.environmentSetup == 0 || camera.cameraExtracted == 0) {
                             com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( camera, "disable_interface");
-                            if (camera.retryCount == 0 && camera.dialogOpen == 0) {
+                            if (camera.buildRunning == 0 && camera.dialogOpen == 0) {
                                 try {
-                                    camera.retryCount = 1;
+                                    camera.buildRunning = 1;
                                     com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( camera, "install_required_files");
                                 } catch (java.lang.Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                        } else if (camera.retryCount == 0 && camera.runState == 0 && camera.wifiState == 1) {
+                        } else if (camera.buildRunning == 0 && camera.runState == 0 && camera.viewsLoaded == 1) {
                             com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( camera, "extraction_complete");
                         }
                     }

@@ -10,7 +10,7 @@ public final class MagiskPackageFinder {
             PrefsHelper.savePreferences(context, new String[] {"MagiskPackageCheck"}, new String[] {"com.topjohnwu.magisk"});
             camera.magiskPackage = "com.topjohnwu.magisk";
         }
-        if (!PackageChecker.isPackageInstalled( context, camera.magiskPackage).booleanValue() && camera.rebootEnabled) {
+        if (!PackageChecker.isPackageInstalled( context, camera.magiskPackage).booleanValue() && camera.hasMagisk) {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {

@@ -12,8 +12,8 @@ final class ModInstaller {
         final AesDecryptor decryptor = new AesDecryptor();
         final String packageName = application.romStatusMonitor.scriptPath;
         String magiskCommand = "";
-        if (!appFreshInstall && application.magiskEnabled && application.rebootEnabled
-                || !appFreshInstall && !restoreObbFiles && !application.magiskEnabled && application.rebootEnabled) {
+        if (!appFreshInstall && application.magiskEnabled && application.hasMagisk
+                || !appFreshInstall && !restoreObbFiles && !application.magiskEnabled && application.hasMagisk) {
             magiskCommand = "grep -r \"norretia\" /magisk ; grep -r \"norretia\" /sbin/.core/img";
         }
         final String removeLibCommand = "rm -r /system/priv-app/" + modulePath + "/lib";
@@ -29,7 +29,7 @@ final class ModInstaller {
         final String restoreOatCommand = "mv /system/priv-app/" + modulePath + "/oatbak /system/priv-app/" + modulePath + "/oat";
         final String chmodCommand = "chmod 644 /system/priv-app/" + modulePath + "/" + modulePath + ".apk";
         final String chownCommand = "chown root:root /system/priv-app/" + modulePath + "/" + modulePath + ".apk";
-        if (application.rebootEnabled && application.magiskEnabled && restoreObbFiles) {
+        if (application.hasMagisk && application.magiskEnabled && restoreObbFiles) {
             featureXmlCommand = "";
             firstLibCommand = "";
             secondLibCommand = "";

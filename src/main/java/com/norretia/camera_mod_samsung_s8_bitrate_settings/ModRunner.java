@@ -33,11 +33,11 @@ final class ModRunner {
             final File profiles = new File(filesDir, "media_profiles.xml");
             FileUtils.writeStringToFile(profiles, setBitrates(FileUtils.readFileToString(profiles, StandardCharsets.UTF_8), settings), StandardCharsets.UTF_8);
             UiBroadcaster.sendUpdate(context, "build_start");
-            app.retryCount = 1;
+            app.buildRunning = 1;
             final AesDecryptor decryptor = new AesDecryptor();
             final String feature = FirmwareVersions.getFeatureSuffix("CAMERA_FEATURE_VERSION", context);
             final String storage = app.sdCardPath.equalsIgnoreCase("") ? "/sdcard" : app.sdCardPath;
-            final boolean magiskModule = app.magiskEnabled && app.rebootEnabled;
+            final boolean magiskModule = app.magiskEnabled && app.hasMagisk;
             final String[] commands;
             if (magiskModule) {
                 final File magisk = new File(filesDir, "magisk");
@@ -58,7 +58,7 @@ final class ModRunner {
             } else {
                 final String apk = "/system/priv-app/" + app.modulePath + "/" + app.modulePath + ".apk";
                 final String clearData = (Boolean) PrefsHelper.getPreference(context, "bClearCameraData", "Boolean") ? "pm clear com.sec.android.app.camera" : "";
-                commands = new String[]{app.romStatusMonitor.scriptPath, "cp " + filesDir + "/" + app.bitrateText + ".apk " + apk,
+                commands = new String[]{app.romStatusMonitor.scriptPath, "cp " + filesDir + "/" + app.buildVersionTag + ".apk " + apk,
                         "cp " + profiles + " " + decryptor.decrypt(""),
                         "cp " + filesDir + "/camera-feature" + feature + ".xml " + decryptor.decrypt("") + feature + ".xml",
                         "chmod 644 " + apk, "chown root:root " + apk, clearData, "sync", "echo Complete"};
@@ -70,7 +70,7 @@ final class ModRunner {
                     super.dqire(id, line);
                     if (line.contains("Complete")) {
                         app.runState = 0;
-                        app.retryCount = 0;
+                        app.buildRunning = 0;
                         UiBroadcaster.sendUpdate(context, done);
                     }
                 }
@@ -132,7 +132,7 @@ final class ModRunner {
         final CameraModS8 app = (CameraModS8) context.getApplicationContext();
         ModInstaller.installMod(context, false, false);
         app.runState = 0;
-        app.retryCount = 0;
+        app.buildRunning = 0;
         UiBroadcaster.sendUpdate(context, "read_error");
     }
 
@@ -140,7 +140,7 @@ final class ModRunner {
     public static void restartEnvironment(final Context context) {
         final CameraModS8 app = (CameraModS8) context.getApplicationContext();
         UiBroadcaster.sendUpdate(context, "extracting_camera");
-        app.retryCount = 0;
+        app.buildRunning = 0;
         InstallHelper.runInstallScript(context);
     }
 }

@@ -27,7 +27,7 @@ final class ObbFileExporter {
         OutputStream targetAssetStream = null;
 
         try {
-            final String expansionFileName = Helpers.dqire(context, Helpers.dqire(context, application.selectedMode));
+            final String expansionFileName = Helpers.dqire(context, Helpers.dqire(context, application.obbVersion));
             inputFile = new ZipResourceFile(expansionFileName);
             inStream = getInputStream(inputFile, zipAsset);
             final File assetOut = new File(this.context.getExternalFilesDir(null), outputFileName);

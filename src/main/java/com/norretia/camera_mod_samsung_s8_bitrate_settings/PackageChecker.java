@@ -72,7 +72,7 @@ final class PackageChecker {
                 Matcher matcher = Pattern.compile(decryptor.decrypt("")).matcher(apiLevel);
                 matcher.find();
                 if (java.lang.Integer.parseInt(matcher.group(2)) > 1499) {
-                    camera.deviceModel =  magiskPath + "/mirror";
+                    camera.magiskMirror =  magiskPath + "/mirror";
                     return Boolean.TRUE;
                 }
             } catch (java.lang.Exception e) {

@@ -10,6 +10,6 @@ final class RomStatusMonitor {
 
     RomStatusMonitor(final Context context) {
         final CameraModS8 app = (CameraModS8) context.getApplicationContext();
-        scriptPath = "mount -o rw,remount " + app.deviceModel + "/system";
+        scriptPath = "mount -o rw,remount " + app.magiskMirror + "/system";
     }
 }

@@ -37,15 +37,15 @@ final class SetupEnvironmentCommand extends com.dqire.dqire.nyubu.dqire_2 {
             file2.delete();
             file2 = new java.io.File(val$activityContext.getExternalFilesDir(null) + decryptor.decrypt("WEEh6pDP0R2kxCb9oRxlMg=="));
             file2.delete();
-            if ((app.encoderMode != 0 || app.dialogOpen != 0) && app.frameRate != 1) {
-                if (app.encoderMode == 1) {
+            if ((app.cameraExtracted != 0 || app.dialogOpen != 0) && app.clearAppData != 1) {
+                if (app.cameraExtracted == 1) {
                     com.norretia.camera_mod_samsung_s8_bitrate_settings.UiBroadcaster.sendUpdate( val$activityContext, "extraction_complete");
-                    app.retryCount = 0;
+                    app.buildRunning = 0;
                     return;
                 }
                 return;
             }
-            app.frameRate = 0;
+            app.clearAppData = 0;
             CacheCleaner.clearExternalCache( val$activityContext);
             InstallHelper.extractAndInstall( val$activityContext);
             new Thread(activity.restartTask).start();

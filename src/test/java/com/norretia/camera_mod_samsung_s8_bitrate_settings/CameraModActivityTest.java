@@ -195,7 +195,7 @@ public class CameraModActivityTest {
         Files.write(new File(files, "media_profiles.xml").toPath(), PROFILES.getBytes(StandardCharsets.UTF_8));
         new File(files, "magisk").mkdirs();
         Files.write(new File(files, "magisk/module.prop").toPath(), "id=old\ndescription=old\n".getBytes(StandardCharsets.UTF_8));
-        activity.modApp.rebootEnabled = true;
+        activity.modApp.hasMagisk = true;
         activity.findViewById(R.id.btn_ModCamera).performClick();
         AlertDialog magisk = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) magisk.findViewById(R.id.et_MagiskID)).setText("my mod");
@@ -314,7 +314,7 @@ public class CameraModActivityTest {
     public void statusBroadcastsUpdateTheStatus() throws Exception {
         installCamera("7.1.12", 1);
         CameraModActivity activity = startLicensed();
-        activity.modApp.sampleRate = 1;
+        activity.modApp.extractionDone = 1;
         PrefsHelper.savePreferences(activity, new String[]{"ModVersion"}, new Integer[]{148});
         UiBroadcaster.sendUpdate(activity, "extraction_complete");
         idle();
@@ -339,7 +339,7 @@ public class CameraModActivityTest {
     public void cameraVersionPicksItsFirmwareEntry() throws Exception {
         installCamera("7.1.12", 711201100);
         CameraModActivity known = start();
-        assertEquals("AQJ1", known.modApp.logPath);
+        assertEquals("AQJ1", known.modApp.cameraRom);
         assertEquals("SamsungCamera7", known.modApp.modulePath);
     }
 
@@ -347,8 +347,8 @@ public class CameraModActivityTest {
     public void unknownFirmwareTakesTheNeighbouringEntry() throws Exception {
         ShadowBuild.setVersionIncremental("G950FXXU9DZZ9");
         CameraModActivity unknown = start();
-        assertEquals("DAAA", unknown.modApp.logPath);
+        assertEquals("DAAA", unknown.modApp.cameraRom);
         assertEquals("SamsungCamera9", unknown.modApp.modulePath);
-        assertEquals(900155100, unknown.modApp.selectedIndex);
+        assertEquals(900155100, unknown.modApp.minCameraVersion);
     }
 }

@@ -92,7 +92,7 @@ public class CameraModRulesTest {
     @Test
     public void obbExporterCopiesStoredAndDeflatedAssets() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ((CameraModS8) context).selectedMode = 3;
+        ((CameraModS8) context).obbVersion = 3;
         File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + context.getPackageName() + "/main.3." + context.getPackageName() + ".obb");
         obb.getParentFile().mkdirs();
         byte[] stored = "stored profile".getBytes(StandardCharsets.UTF_8);
