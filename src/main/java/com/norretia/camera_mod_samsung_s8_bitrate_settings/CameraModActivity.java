@@ -822,7 +822,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
     }
 
     private void checkExpansionAndDownload() {
-        boolean expansionEnabled = FirmwareVersions.featureFlagD;
+        boolean expansionEnabled = FirmwareVersions.expansionEnabled;
         int startResult = 0;
         if (expansionEnabled && !verifyObbFile())
         {
@@ -848,7 +848,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 e.printStackTrace();
             }
         }
-        if (startResult != 0 && FirmwareVersions.featureFlagD)
+        if (startResult != 0 && FirmwareVersions.expansionEnabled)
         {
             IntentFilter connectivityFilter = new IntentFilter();
             connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -934,7 +934,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                             String extractionCompleteUpdate = getResources().getString(R.string.extraction_complete_update_available);
                             String extractionCompleteAppUpdate = getString(R.string.extraction_complete_app_update_available);
                             int modVersion = (int) PrefsHelper.getPreference(context, "ModVersion", "Integer");
-                            if (FirmwareVersions.featureFlagA)
+                            if (FirmwareVersions.ignoreModVersion)
                             {
                                 modVersion = 148;
                             }
@@ -945,7 +945,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                             }
                             if (camAppInfo.versionCode >= modApp.minCameraVersion
                                     && (modVersion == 148
-                                    || !FirmwareVersions.featureFlagB))
+                                    || !FirmwareVersions.strictVersionCheck))
                             {
                                 if (modVersion == 148)
                                 {
@@ -1095,7 +1095,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 }
             }
             else if ((camApp.versionCode >= 7 * 100000000 && camApp.versionCode < 75 * 10000000 || camApp.versionCode >= 75 * 10000000)
-                    && !FirmwareVersions.isEnabledCode(camApp.versionCode))
+                    && !FirmwareVersions.isKnownCameraVersion(camApp.versionCode))
             {
                 if (Build.BOOTLOADER.contains("G95") || Build.BOOTLOADER.contains("G892"))
                 {
@@ -1118,7 +1118,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
 
             Context context2 = CameraModActivity.this.context.getApplicationContext();
             CameraModS8 aSettings = ((CameraModS8)context2);
-            String[] camVersions = FirmwareVersions.modelCodes;
+            String[] camVersions = FirmwareVersions.romVersions;
             String buildVer = Build.VERSION.INCREMENTAL;
             String pdaVer = "";
             try {
@@ -1172,8 +1172,8 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 for (String entry: camVersions)
                 {
                     String arrayEntry = camVersions[i];
-                    String lastCameraCheck = FirmwareVersions.getLegacyVersion(arrayEntry);
-                    if (storedCameraVersion != "" && storedCameraVersion.compareTo(lastCameraCheck) >= 0 && !FirmwareVersions.featureFlagB)
+                    String lastCameraCheck = FirmwareVersions.getCameraVersion(arrayEntry);
+                    if (storedCameraVersion != "" && storedCameraVersion.compareTo(lastCameraCheck) >= 0 && !FirmwareVersions.strictVersionCheck)
                     {
                         resultString = camVersions[i];
                     }
@@ -1208,8 +1208,8 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 }
                 aSettings.cameraRom = al.get(updateBy).toString();
             }
-            aSettings.minCameraVersion = FirmwareVersions.getVersionCode(aSettings.cameraRom);
-            aSettings.versionLabel = FirmwareVersions.getVersionName(aSettings.cameraRom);
+            aSettings.minCameraVersion = FirmwareVersions.getMinCameraVersion(aSettings.cameraRom);
+            aSettings.versionLabel = FirmwareVersions.getVersionLabel(aSettings.cameraRom);
             Log.i("cammod2", "BuildRom - " + aSettings.buildRom);
             Log.i("cammod2", "CameraRom - " + aSettings.cameraRom);
             modApp.modulePath = OsVersion.getBuildVersion(modApp.cameraRom);
@@ -1219,7 +1219,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             modApp.buildVersionTag = that32bitstring;
             modApp.sdCardPath = OsVersion.getSdCardPath();
             boolean oldMagisk = new File(aes2.decrypt("")).exists();
-            if (oldMagisk && !FirmwareVersions.featureFlagC)
+            if (oldMagisk && !FirmwareVersions.forceSnapdragon)
             {
                 modApp.socName = "EXYNOS";
             }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 final class FirmwareVersions {
 
-    static final Boolean featureFlagA = Boolean.valueOf(false);
-    static final Boolean featureFlagB = Boolean.valueOf(false);
+    static final Boolean ignoreModVersion = false;
+    static final Boolean strictVersionCheck = false;
 
-    static final Boolean featureFlagC = Boolean.valueOf(false);
-    static final String[] modelCodes = {"DAAA",
+    static final Boolean forceSnapdragon = false;
+    static final String[] romVersions = {"DAAA",
 
             "CRAP", "AQJ1", "AQJ0"};
-    static final Boolean featureFlagD = Boolean.valueOf(true);
+    static final Boolean expansionEnabled = true;
 
     static final Boolean featureFlagE = Boolean.valueOf(false);
 
 
-    public static int getVersionCode(String key) {
+    public static int getMinCameraVersion(String key) {
         switch (key) {
             case "DAAA":
 
@@ -34,7 +34,7 @@ final class FirmwareVersions {
     }
 
 
-    public static Boolean isEnabledCode(int value) {
+    public static Boolean isKnownCameraVersion(int value) {
         switch (value) {
             case 1:
                 return Boolean.valueOf(true);
@@ -60,7 +60,7 @@ final class FirmwareVersions {
         return "";
     }
 
-    public static String getVersionName(String key) {
+    public static String getVersionLabel(String key) {
         switch (key) {
             case "DAAA":
 
@@ -78,7 +78,7 @@ final class FirmwareVersions {
     }
 
 
-    public static String getLegacyVersion(String key) {
+    public static String getCameraVersion(String key) {
         switch (key) {
             case "DAAA":
 

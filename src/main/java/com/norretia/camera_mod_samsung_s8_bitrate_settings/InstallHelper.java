@@ -10,7 +10,7 @@ import java.io.IOException;
 final class InstallHelper {
     static void extractAndInstall(android.content.Context activityContext) {
         CameraModS8 camera = ((CameraModS8) activityContext);
-        String assetName = camera.buildVersionTag.replace(camera.modulePath, "asset" + Integer.parseInt(FirmwareVersions.getVersionName( camera.cameraRom).substring(0, 1)) + "_" + camera.cameraRom);
+        String assetName = camera.buildVersionTag.replace(camera.modulePath, "asset" + Integer.parseInt(FirmwareVersions.getVersionLabel( camera.cameraRom).substring(0, 1)) + "_" + camera.cameraRom);
 
         String feature = FirmwareVersions.getFeatureSuffix( "CAMERA_FEATURE_VERSION", activityContext);
         new ObbFileExporter(activityContext, assetName + ".dat", camera.buildVersionTag + ".apk");

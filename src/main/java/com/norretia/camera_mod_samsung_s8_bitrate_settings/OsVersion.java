@@ -20,7 +20,7 @@ final class OsVersion {
 
     // The camera module folder name, numbered with the camera's major version.
     public static String getBuildVersion(final String rom) {
-        return "SamsungCamera" + FirmwareVersions.getVersionName(rom).substring(0, 1);
+        return "SamsungCamera" + FirmwareVersions.getVersionLabel(rom).substring(0, 1);
     }
 
     // The root of a mounted external SD card, "" when there is none.
