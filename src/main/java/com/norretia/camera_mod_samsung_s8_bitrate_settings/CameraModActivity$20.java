@@ -19,7 +19,7 @@ final class CameraModActivity$20 implements View.OnClickListener {
         TransitionDrawable tdApply = (TransitionDrawable) button.getBackground();
         tdApply.startTransition(200);
         // Unlike the extract button, this handler has no runState guard. Each click resets the
-        // count and starts a new run.
+        // mod result and starts a new run.
         activity.modResult = 0;
         // On a fingerprint mismatch, backup script mode 1 runs and the stored mod version is reset
         // before any settings are written.
@@ -44,11 +44,11 @@ final class CameraModActivity$20 implements View.OnClickListener {
         if (activity.modApp.hasMagisk && activity.modApp.magiskEnabled) {
             MagiskDialog magiskBuilder = new MagiskDialog(activity.context, new MagiskDialog.MagiskInputListener() {
                 @Override
-                public final void onSubmit(String input1, String input2) {
+                public final void onSubmit(String id, String desc) {
                     // The values are stored in static fields so applyModTask can read them. They
                     // are never cleared, so the other branch sees the values from any earlier run.
-                    CameraModActivity.workDirA = input1;
-                    CameraModActivity.workDirB = input2;
+                    CameraModActivity.magiskModuleId = id;
+                    CameraModActivity.magiskModuleDescription = desc;
                     View view = activity.dialog.getCurrentFocus();
 
                     // getCurrentFocus() can return null, in which case hiding the keyboard is

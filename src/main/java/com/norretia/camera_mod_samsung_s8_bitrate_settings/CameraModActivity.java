@@ -67,8 +67,8 @@ import java.util.List;
 import org.apache.commons.io.FileUtils;
 
 public class CameraModActivity extends AppCompatActivity implements IDownloaderClient {
-    static String workDirA = "";
-    static String workDirB = "";
+    static String magiskModuleId = "";
+    static String magiskModuleDescription = "";
     CheckBox customQhd60Check;
     CheckBox customGalleryCheck;
     CheckBox h265Check4k;
@@ -169,7 +169,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
     final Runnable applyModTask = new Runnable() {
         @Override
         public void run() {
-            modResult = ModRunner.applyMod(context, currentSettings, workDirA, workDirB);
+            modResult = ModRunner.applyMod(context, currentSettings, magiskModuleId, magiskModuleDescription);
             if (modResult != 1)
             {
                 workerThread.setPriority(Thread.MAX_PRIORITY);
