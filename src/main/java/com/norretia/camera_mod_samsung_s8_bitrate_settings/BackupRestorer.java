@@ -48,7 +48,7 @@ final class BackupRestorer
 		final String featureString = FirmwareVersions.getFeatureSuffix("CAMERA_FEATURE_VERSION", context);
 
 		final AesDecryptor aesDecryptor = new AesDecryptor();
-		final String script = app.romStatusMonitor.scriptPath;
+		final String script = app.romStatusMonitor.remountCommand;
 		final com.dqire.dqire.nyubu.dqire_2 shellRunnerReady;
 
 		if (action == 1)

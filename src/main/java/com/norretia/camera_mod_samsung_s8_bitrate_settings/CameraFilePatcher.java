@@ -323,13 +323,13 @@ public final class CameraFilePatcher  {
             }
             File patchedFile = targetFile;
             FileUtils.writeByteArrayToFile(patchedFile, patchFinal);
-            String shellPath = this.app.romStatusMonitor.scriptPath;
+            String remountCommand = this.app.romStatusMonitor.remountCommand;
             String copyCmd = "" + PathResolver.resolvePath("",
                     "EXTERNAL", Boolean.valueOf(false), this.context) + " " + this.decoder.decrypt("");
 
             String chmodCmd = "chmod 644 " + PathResolver.resolvePath(
                     "", "SYSTEM", Boolean.valueOf(false), this.context);
-            com.dqire.dqire.nyubu.dqire_2 command = new com.dqire.dqire.nyubu.dqire_2(0, shellPath, copyCmd, chmodCmd,
+            com.dqire.dqire.nyubu.dqire_2 command = new com.dqire.dqire.nyubu.dqire_2(0, remountCommand, copyCmd, chmodCmd,
                     "pkill -f cameraserver", "echo Complete") {
                 @Override
                 public final void dqire(int code, String line) {

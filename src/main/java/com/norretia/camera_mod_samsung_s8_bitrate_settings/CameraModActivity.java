@@ -431,8 +431,8 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             modApp.cameraUpdateState = 1;
             PrefsHelper.setModHash(context, "");
             PrefsHelper.setExposureHash(context, "");
-            String fpath = modApp.romStatusMonitor.scriptPath;
-            String[] commands = {fpath, "sync", "rm /data/misc/SamsungCamera*", "echo Complete"};
+            String remountCommand = modApp.romStatusMonitor.remountCommand;
+            String[] commands = {remountCommand, "sync", "rm /data/misc/SamsungCamera*", "echo Complete"};
             CameraModActivity$4 s_com = new CameraModActivity$4(this, commands[0], commands[1], commands[2], commands[3]);
             try {
                 com.dqire.dqire.dqire_2.dqire();

@@ -10,7 +10,7 @@ final class ModInstaller {
         final String modulePath = application.modulePath;
         final String featureVersion = FirmwareVersions.getFeatureSuffix("CAMERA_FEATURE_VERSION", context);
         final AesDecryptor decryptor = new AesDecryptor();
-        final String packageName = application.romStatusMonitor.scriptPath;
+        final String remountCommand = application.romStatusMonitor.remountCommand;
         String magiskCommand = "";
         if (!appFreshInstall && application.magiskEnabled && application.hasMagisk
                 || !appFreshInstall && !restoreObbFiles && !application.magiskEnabled && application.hasMagisk) {
@@ -38,7 +38,7 @@ final class ModInstaller {
             thirdLibCommand = "";
         }
 
-        final com.dqire.dqire.nyubu.dqire_2 cmd = new com.dqire.dqire.nyubu.dqire_2(1, packageName, removeLibCommand,
+        final com.dqire.dqire.nyubu.dqire_2 cmd = new com.dqire.dqire.nyubu.dqire_2(1, remountCommand, removeLibCommand,
                 restoreApkCommand, "sync", decryptedCommand, featureXmlCommand, firstLibCommand, secondLibCommand,
                 thirdLibCommand, dalvikCacheEntry, restoreOatCommand, "rm -r /data/data/com.sec.android.app.camera",
                 chmodCommand, chownCommand, magiskCommand,

@@ -58,7 +58,7 @@ final class ModRunner {
             } else {
                 final String apk = "/system/priv-app/" + app.modulePath + "/" + app.modulePath + ".apk";
                 final String clearData = (Boolean) PrefsHelper.getPreference(context, "bClearCameraData", "Boolean") ? "pm clear com.sec.android.app.camera" : "";
-                commands = new String[]{app.romStatusMonitor.scriptPath, "cp " + filesDir + "/" + app.buildVersionTag + ".apk " + apk,
+                commands = new String[]{app.romStatusMonitor.remountCommand, "cp " + filesDir + "/" + app.buildVersionTag + ".apk " + apk,
                         "cp " + profiles + " " + decryptor.decrypt(""),
                         "cp " + filesDir + "/camera-feature" + feature + ".xml " + decryptor.decrypt("") + feature + ".xml",
                         "chmod 644 " + apk, "chown root:root " + apk, clearData, "sync", "echo Complete"};

@@ -6,10 +6,10 @@ import android.content.Context;
  * Holds the root command that remounts /system read-write, under the Magisk mirror when one is in use.
  */
 final class RomStatusMonitor {
-    public String scriptPath;
+    public String remountCommand;
 
     RomStatusMonitor(final Context context) {
         final CameraModS8 app = (CameraModS8) context.getApplicationContext();
-        scriptPath = "mount -o rw,remount " + app.magiskMirror + "/system";
+        remountCommand = "mount -o rw,remount " + app.magiskMirror + "/system";
     }
 }
