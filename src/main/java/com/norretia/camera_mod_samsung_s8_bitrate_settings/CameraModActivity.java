@@ -433,10 +433,10 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             PrefsHelper.setExposureHash(context, "");
             String remountCommand = modApp.romStatusMonitor.remountCommand;
             String[] commands = {remountCommand, "sync", "rm /data/misc/SamsungCamera*", "echo Complete"};
-            CameraModActivity$4 s_com = new CameraModActivity$4(this, commands[0], commands[1], commands[2], commands[3]);
+            CameraDataResetCommand resetCommand = new CameraDataResetCommand(this, commands[0], commands[1], commands[2], commands[3]);
             try {
                 com.dqire.dqire.dqire_2.dqire();
-                com.dqire.dqire.dqire_2.nyubu().dqire(s_com);
+                com.dqire.dqire.dqire_2.nyubu().dqire(resetCommand);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -584,8 +584,8 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
 
             }
         );
-        defaultsButton.setOnClickListener(new CameraModActivity$19(this));
-        modButton.setOnClickListener(new CameraModActivity$20(this));
+        defaultsButton.setOnClickListener(new DefaultsClickListener(this));
+        modButton.setOnClickListener(new ModClickListener(this));
         restoreButton.setOnClickListener(restoreClickListener);
         if (modApp.socName.equalsIgnoreCase("EXYNOS"))
         {
@@ -852,7 +852,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         {
             IntentFilter connectivityFilter = new IntentFilter();
             connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            connectivityReceiver = new CameraModActivity$15(this);
+            connectivityReceiver = new ConnectivityReceiver(this);
             registerReceiver(connectivityReceiver, connectivityFilter);
             downloaderStub = DownloaderClientMarshaller.dqire(this, zz_ExpansionDownloaderService.class);
         }
@@ -1276,7 +1276,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
 
             IntentFilter updateFilter = new IntentFilter();
             updateFilter.addAction("update_interface");
-            updateReceiver = new CameraModActivity$16(this);
+            updateReceiver = new UpdateInterfaceReceiver(this);
             registerReceiver(updateReceiver, updateFilter);
 
             checkExpansionAndDownload();

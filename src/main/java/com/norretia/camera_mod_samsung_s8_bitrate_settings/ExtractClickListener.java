@@ -8,11 +8,11 @@ import java.io.File;
 
 import org.apache.commons.io.FileUtils;
 
-final class CameraModActivity$2 implements View.OnClickListener {
+final class ExtractClickListener implements View.OnClickListener {
 
     final CameraModActivity activity;
 
-    CameraModActivity$2(CameraModActivity activity) {
+    ExtractClickListener(CameraModActivity activity) {
         this.activity = activity;
     }
 

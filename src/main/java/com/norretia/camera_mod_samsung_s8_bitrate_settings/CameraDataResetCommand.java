@@ -1,9 +1,9 @@
 package com.norretia.camera_mod_samsung_s8_bitrate_settings;
 
-final class CameraModActivity$4 extends com.dqire.dqire.nyubu.dqire_2 {
+final class CameraDataResetCommand extends com.dqire.dqire.nyubu.dqire_2 {
     final CameraModActivity activity;
 
-    CameraModActivity$4(CameraModActivity activity, String... commands) {
+    CameraDataResetCommand(CameraModActivity activity, String... commands) {
         super(0, commands);
         this.activity = activity;
     }

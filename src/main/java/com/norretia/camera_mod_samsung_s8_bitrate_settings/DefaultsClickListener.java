@@ -3,11 +3,11 @@ package com.norretia.camera_mod_samsung_s8_bitrate_settings;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 
-final class CameraModActivity$19 implements View.OnClickListener {
+final class DefaultsClickListener implements View.OnClickListener {
 
     final CameraModActivity activity;
 
-    CameraModActivity$19(CameraModActivity activity) {
+    DefaultsClickListener(CameraModActivity activity) {
         this.activity = activity;
     }
 

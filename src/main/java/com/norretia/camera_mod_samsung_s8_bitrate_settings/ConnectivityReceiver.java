@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.NetworkInfo;
 
-final class CameraModActivity$15 extends BroadcastReceiver {
+final class ConnectivityReceiver extends BroadcastReceiver {
 
     final CameraModActivity activity;
 
-    CameraModActivity$15(CameraModActivity activity) {
+    ConnectivityReceiver(CameraModActivity activity) {
         super();
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import android.content.Intent;
  * Passes the "DATA" string extra of each broadcast to showStatus. Every sender must include
  * extras.
  */
-final class CameraModActivity$16 extends BroadcastReceiver {
+final class UpdateInterfaceReceiver extends BroadcastReceiver {
 
     final CameraModActivity activity;
 
-    CameraModActivity$16(CameraModActivity activity) {
+    UpdateInterfaceReceiver(CameraModActivity activity) {
         super();
         this.activity = activity;
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class CameraModActivity$17 implements View.OnClickListener {
+final class HideKeyboardClickListener implements View.OnClickListener {
     final CameraModActivity activity;
 
-    CameraModActivity$17(CameraModActivity activity) {
+    HideKeyboardClickListener(CameraModActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.os.Build;
 import android.view.View;
 import android.widget.CompoundButton;
 
-final class CameraModActivity$18 implements CompoundButton.OnCheckedChangeListener {
+final class CustomQhd60CheckListener implements CompoundButton.OnCheckedChangeListener {
     final CameraModActivity activity;
 
-    CameraModActivity$18(CameraModActivity activity) {
+    CustomQhd60CheckListener(CameraModActivity activity) {
         this.activity = activity;
     }
 

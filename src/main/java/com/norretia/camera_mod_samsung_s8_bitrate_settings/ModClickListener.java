@@ -6,10 +6,10 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class CameraModActivity$20 implements View.OnClickListener {
+final class ModClickListener implements View.OnClickListener {
     final CameraModActivity activity;
 
-    CameraModActivity$20(CameraModActivity activity) {
+    ModClickListener(CameraModActivity activity) {
         this.activity = activity;
     }
 
