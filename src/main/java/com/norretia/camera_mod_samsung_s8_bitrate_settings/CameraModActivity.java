@@ -406,10 +406,10 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
     }
 
     private void applyInitialSetup() {
-        int forceReset = context.getSharedPreferences("Settings",0).getInt("iForceReset", 1);
+        int forceReset = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).getInt("iForceReset", 1);
         if (forceReset < 244)
         {
-            SharedPreferences.Editor editor = context.getSharedPreferences("Settings", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("Settings", Context.MODE_PRIVATE).edit();
             editor.putInt("iForceReset", 244);
             editor.putString("LSF_Mod_Hash", "");
             editor.putString("Exposure_Mod_Hash", "");
@@ -427,7 +427,6 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         appVersion = appInfo.versionCode;
         if (appVersion < modApp.minCameraVersion && modApp.cameraUpdateState == 5 || forceReset < 244 || !dataReady)
         {
-            new AesDecryptor();
             modApp.cameraUpdateState = 1;
             PrefsHelper.setModHash(context, "");
             PrefsHelper.setExposureHash(context, "");
@@ -723,7 +722,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             Context context2 = context;
             BitrateSettings settings1 = currentSettings;
             context2.getApplicationContext();
-            SharedPreferences sP = context2.getSharedPreferences("Settings", 0);
+            SharedPreferences sP = context2.getSharedPreferences("Settings", Context.MODE_PRIVATE);
             settings1.edge = sP.getInt("vEdge", 5);
             settings1.denoise = sP.getInt("vDeNoise", 5);
             settings1.shutterSpeed10 = sP.getInt("vShutterSpeed_10", 10);
@@ -1290,7 +1289,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu, menu);
         optionsMenu = menu;
-        SharedPreferences sP = CameraModActivity.this.context.getSharedPreferences("Settings", 0);
+        SharedPreferences sP = CameraModActivity.this.context.getSharedPreferences("Settings", Context.MODE_PRIVATE);
 
         if (!modApp.hasMagisk)
         {

@@ -35,8 +35,7 @@ final class ExtractClickListener implements View.OnClickListener {
             AesDecryptor stringDecoder = new AesDecryptor();
             FileUtils.deleteQuietly(new File(activity.context.getExternalFilesDir(null) + stringDecoder.decrypt("Evk68Z8ixSeJPX3b4IYZnVaq4toWz6eqjrDqJEWCgHg=")));
             Thread t = new Thread(activity.backupCameraTask);
-            // Thread priority 5 is Java's normal priority.
-            t.setPriority(5);
+            t.setPriority(Thread.NORM_PRIORITY);
             t.start();
         }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 final class ModClickListener implements View.OnClickListener {
@@ -59,19 +60,19 @@ final class ModClickListener implements View.OnClickListener {
 
                     activity.dialog.dismiss();
                     Thread t = new Thread(activity.applyModTask);
-                    t.setPriority(5);
+                    t.setPriority(Thread.NORM_PRIORITY);
                     t.start();
                 }
             });
             activity.dialog = magiskBuilder.create();
-            activity.dialog.getWindow().setSoftInputMode(4);
+            activity.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             // dialogOpen is set to 1 just before show() and cleared by the dialog's handlers.
             activity.modApp.dialogOpen = 1;
             activity.dialog.show();
         } else {
             // Without Magisk or reboot, the mod is applied immediately with no input.
             Thread t = new Thread(activity.applyModTask);
-            t.setPriority(5);
+            t.setPriority(Thread.NORM_PRIORITY);
             t.start();
         }
 
