@@ -1212,10 +1212,9 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
             Log.i("cammod2", "BuildRom - " + aSettings.buildRom);
             Log.i("cammod2", "CameraRom - " + aSettings.cameraRom);
             modApp.modulePath = OsVersion.getBuildVersion(modApp.cameraRom);
-            String that32bitstring = OsVersion.getBuildVersion(modApp.cameraRom);
-            String phoneString = ((CameraModS8)CameraModActivity.this.context.getApplicationContext()).modelSuffix;
-            that32bitstring += "_" + phoneString;
-            modApp.buildVersionTag = that32bitstring;
+            String buildVersionTag = OsVersion.getBuildVersion(modApp.cameraRom);
+            buildVersionTag += "_" + modApp.modelSuffix;
+            modApp.buildVersionTag = buildVersionTag;
             modApp.sdCardPath = OsVersion.getSdCardPath();
             boolean oldMagisk = new File(aes2.decrypt("")).exists();
             if (oldMagisk && !FirmwareVersions.forceSnapdragon)
@@ -1243,7 +1242,7 @@ public class CameraModActivity extends AppCompatActivity implements IDownloaderC
                 denoiseInput = (EditText) findViewById(R.id.et_DeNoise);
                 customQhd60Check = (CheckBox) findViewById(R.id.chk_CustomQHD60);
                 Button updateEdgeNoise = (Button) findViewById(R.id.btn_UpdateEdgeNoise);
-                View buttonLine = (View) findViewById(R.id.vLine_FrameRateAdjust);
+                View buttonLine = findViewById(R.id.vLine_FrameRateAdjust);
                 edgeText.setVisibility(View.GONE);
                 denoiseText.setVisibility(View.GONE);
                 edgeInput.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ final class InstallHelper {
             if (false) {
                 throw new java.io.IOException();
             }
-            ZipExtractor.unzip(camera.getExternalFilesDir(null).toString() + "/" + (java.lang.String) "magiskmodule.zip", camera.getExternalFilesDir(null).toString() + "/" + (java.lang.String) "magisk");
+            ZipExtractor.unzip(camera.getExternalFilesDir(null).toString() + "/" + "magiskmodule.zip", camera.getExternalFilesDir(null).toString() + "/" + "magisk");
         } catch (java.io.IOException e) {
             e.printStackTrace();
             android.util.Log.i("norretia2", "magisk folder failed to unzip");
