@@ -54,14 +54,14 @@ final class BackupRestorer
 		if (action == 1)
 		{
 			// copy the module files out of the system path
-			final String modelCode = app.magiskMirror;
+			final String magiskMirror = app.magiskMirror;
 
-			final String fileCommand1 = modelCode + "/system/priv-app/" + modulePath + "/" + modulePath + ".apk";
-			final String fileCommand2 = modelCode + aesDecryptor.decrypt("");
-			final String fileCommand3 = modelCode + aesDecryptor.decrypt("") + featureString + ".xml";
-			final String fileCommand4 = modelCode + app.resolveLibPath(aesDecryptor.decrypt(""));
-			final String fileCommand5 = modelCode + app.resolveLibPath(aesDecryptor.decrypt(""));
-			final String fileCommand6 = modelCode + app.resolveLibPath(aesDecryptor.decrypt(""));
+			final String fileCommand1 = magiskMirror + "/system/priv-app/" + modulePath + "/" + modulePath + ".apk";
+			final String fileCommand2 = magiskMirror + aesDecryptor.decrypt("");
+			final String fileCommand3 = magiskMirror + aesDecryptor.decrypt("") + featureString + ".xml";
+			final String fileCommand4 = magiskMirror + app.resolveLibPath(aesDecryptor.decrypt(""));
+			final String fileCommand5 = magiskMirror + app.resolveLibPath(aesDecryptor.decrypt(""));
+			final String fileCommand6 = magiskMirror + app.resolveLibPath(aesDecryptor.decrypt(""));
 
 			com.dqire.nyubu.dqire_2.dqire(fileCommand1, aesDecryptor.decrypt("") + modulePath + "", true);
 
@@ -78,16 +78,16 @@ final class BackupRestorer
 		}
 		else
 		{
-			final String modelCode = app.magiskMirror;
+			final String magiskMirror = app.magiskMirror;
 
-			final String fileCommand1 = "" + modelCode + "/system/priv-app/" + modulePath + "/" + modulePath
+			final String fileCommand1 = "" + magiskMirror + "/system/priv-app/" + modulePath + "/" + modulePath
 					+ aesDecryptor.decrypt("") + modulePath + "";
-			final String fileCommand2 = "" + modelCode + aesDecryptor.decrypt("");
-			final String fileCommand3 = "" + modelCode + aesDecryptor.decrypt("") + featureString
+			final String fileCommand2 = "" + magiskMirror + aesDecryptor.decrypt("");
+			final String fileCommand3 = "" + magiskMirror + aesDecryptor.decrypt("") + featureString
 					+ aesDecryptor.decrypt("") + featureString + "";
-			final String fileCommand4 = "" + modelCode + app.resolveLibPath(aesDecryptor.decrypt(""));
-			final String fileCommand5 = "" + modelCode + app.resolveLibPath(aesDecryptor.decrypt(""));
-			final String fileCommand6 = "" + modelCode + app.resolveLibPath(aesDecryptor.decrypt(""));
+			final String fileCommand4 = "" + magiskMirror + app.resolveLibPath(aesDecryptor.decrypt(""));
+			final String fileCommand5 = "" + magiskMirror + app.resolveLibPath(aesDecryptor.decrypt(""));
+			final String fileCommand6 = "" + magiskMirror + app.resolveLibPath(aesDecryptor.decrypt(""));
 
 			shellRunnerReady = new com.dqire.dqire.nyubu.dqire_2(1, script, fileCommand1, fileCommand2, fileCommand3, fileCommand4, fileCommand5, fileCommand6, "echo Complete")
 			{
