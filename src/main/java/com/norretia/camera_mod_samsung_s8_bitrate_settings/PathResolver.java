@@ -9,7 +9,7 @@ public final class PathResolver
         final CameraModS8 app = (CameraModS8) context.getApplicationContext();
 
         final String externalFilesDirString = context.getExternalFilesDir(null).toString();
-        final AesDecryptor DIMENSION = new AesDecryptor();
+        final AesDecryptor decryptor = new AesDecryptor();
         String returnString = "";
         if(location.equalsIgnoreCase("SYSTEM"))
         {
@@ -21,12 +21,12 @@ public final class PathResolver
             {
                 case 0:
                 {
-                    returnString = app.resolveLibPath(DIMENSION.decrypt(""));
+                    returnString = app.resolveLibPath(decryptor.decrypt(""));
                     break;
                 }
                 case 1:
                 {
-                    returnString = app.resolveLibPath(DIMENSION.decrypt(""));
+                    returnString = app.resolveLibPath(decryptor.decrypt(""));
                     break;
                 }
             }
@@ -41,14 +41,14 @@ public final class PathResolver
             {
                 case 0:
                 {
-                    if(!b) returnString = externalFilesDirString + "/" + DIMENSION.decrypt("");
-                    else returnString = externalFilesDirString + "/" + DIMENSION.decrypt("");
+                    if(!b) returnString = externalFilesDirString + "/" + decryptor.decrypt("");
+                    else returnString = externalFilesDirString + "/" + decryptor.decrypt("");
                     break;
                 }
                 case 1:
                 {
-                    if(!b) returnString = externalFilesDirString + "/" + DIMENSION.decrypt("");
-                    else returnString = externalFilesDirString + "/" + DIMENSION.decrypt("");
+                    if(!b) returnString = externalFilesDirString + "/" + decryptor.decrypt("");
+                    else returnString = externalFilesDirString + "/" + decryptor.decrypt("");
                     break;
                 }
             }
