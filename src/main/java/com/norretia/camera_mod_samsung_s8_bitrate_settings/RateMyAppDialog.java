@@ -27,7 +27,7 @@ final class RateMyAppDialog extends android.support.v7.app.AlertDialog.Builder {
                 Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
 
                 localIntent.setPackage("org.telegram.messenger");
-                localIntent.addFlags(1073741824 | 134217728 | 524288);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
                 try {
 
@@ -54,7 +54,7 @@ final class RateMyAppDialog extends android.support.v7.app.AlertDialog.Builder {
                         + ac.getPackageName());
                 Intent localIntent = new Intent("android.intent.action.VIEW", localUri);
 
-                localIntent.addFlags((1073741824 | 134217728 | 524288));
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 
                 try {
                     act.startActivity(localIntent);
